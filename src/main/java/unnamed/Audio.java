@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Shared sound state; bgm and sfx must be set before use.
+ */
+public final class Audio
+{
+	public static SoundPlayer bgm = null;
+	
+	public static SoundPlayer sfx = null;
+
+	public static int volume = 50;
+
+	public static Random random = new Random();
+}
