@@ -82,6 +82,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     public static boolean hudDirty = true;
 
+    public SettingsForm helpCanvas = null;
+
 
     public GameScreen(final MainMIDlet midlet, final TileMap level , int x , int y) {
         // The second argument (false) means key events still reach keyPressed; the soft keys and

@@ -1,0 +1,85 @@
+package com.norrivia;
+
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import unnamed.GameScreen;
+import unnamed.TitleCanvas;
+
+/**
+ * Drives the real MIDlet in MicroEmulator's headless host: one game per JVM (Surefire forks a JVM
+ * per test class).
+ */
+final class Game {
+
+	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, SELECT = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+
+	static void launch() {
+		Headless.main(new String[] {"--usesystemclassloader", "com.norrivia.MainMIDlet"});
+	}
+
+	static MainMIDlet midlet() {
+		return (MainMIDlet) MIDletBridge.getCurrentMIDlet();
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static Displayable current() {
+		return display().getCurrent();
+	}
+
+	static void press(int key) {
+		display().keyPressed(key);
+		display().keyReleased(key);
+	}
+
+	/** Holds key down for about ms milliseconds, so the game loop sees it in getKeyStates. */
+	static void hold(int key, long ms) {
+		display().keyPressed(key);
+		sleep(ms);
+		display().keyReleased(key);
+		sleep(150);
+	}
+
+	static Displayable waitFor(Class type) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!type.isInstance(current())) {
+			assertTrue("timed out waiting for " + type.getName() + ", on screen: " + current(),
+					System.currentTimeMillis() < end);
+			sleep(50);
+		}
+		return current();
+	}
+
+	/** Starts the MIDlet, answers the sound prompt and waits for the title menu. */
+	static TitleCanvas toTitle(boolean sound) {
+		launch();
+		waitFor(unnamed.SoundPromptCanvas.class);
+		press(sound ? LEFT_SOFT : RIGHT_SOFT);
+		return (TitleCanvas) waitFor(TitleCanvas.class);
+	}
+
+	/** From the title menu (selection on start), starts the game and waits for its loop. */
+	static GameScreen toGame(boolean sound) {
+		toTitle(sound);
+		press(SELECT);
+		GameScreen screen = (GameScreen) waitFor(GameScreen.class);
+		sleep(300);
+		return screen;
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
