@@ -29,6 +29,11 @@ implements PlayerListener {
 			player = Manager.createPlayer(this.getClass().getResourceAsStream(path), type);
 			player.realize();
 			player.prefetch();
+			// A player whose loop count is 1 may be closed at end of media (MicroEmulator does),
+			// so the listener below could not restart it; -1 loops until stopped.
+			if (looping) {
+				player.setLoopCount(-1);
+			}
 			player.start();
 			
 			// Only looping players get the listener that restarts on end of media.

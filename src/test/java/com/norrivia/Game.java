@@ -2,13 +2,21 @@ package com.norrivia;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import unnamed.GameScreen;
+import unnamed.SoundPlayer;
 import unnamed.TitleCanvas;
 
 /**
@@ -73,6 +81,48 @@ final class Game {
 		GameScreen screen = (GameScreen) waitFor(GameScreen.class);
 		sleep(300);
 		return screen;
+	}
+
+	/** Chooses the command with this label on the screen, as the host's soft-key menu does. */
+	static void command(String label) throws Exception {
+		Displayable screen = current();
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		Vector list = (Vector) commands.invoke(screen);
+		for (int i = 0; i < list.size(); i++) {
+			Command c = (Command) list.elementAt(i);
+			if (c.getLabel().equals(label)) {
+				display().commandAction(c, screen);
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + screen);
+	}
+
+	/** The MIDI player behind a SoundPlayer, or null when none is open. */
+	static Player player(SoundPlayer sound) throws Exception {
+		Field f = SoundPlayer.class.getDeclaredField("player");
+		f.setAccessible(true);
+		return (Player) f.get(sound);
+	}
+
+	static String record1() throws Exception {
+		RecordStore store = RecordStore.openRecordStore("prof", false);
+		String text = new String(store.getRecord(1), "UTF-8");
+		store.closeRecordStore();
+		return text;
+	}
+
+	/** Whether a thread is in the game loop, GameScreen.run. */
+	static boolean loopRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals("unnamed.GameScreen") && frame.getMethodName().equals("run")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	static void sleep(long ms) {

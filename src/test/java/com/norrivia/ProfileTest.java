@@ -12,13 +12,6 @@ import unnamed.SoundPromptCanvas;
 
 public class ProfileTest {
 
-	static String record1() throws Exception {
-		RecordStore store = RecordStore.openRecordStore("prof", false);
-		String text = new String(store.getRecord(1), "UTF-8");
-		store.closeRecordStore();
-		return text;
-	}
-
 	static void writeRecord1(String text) throws Exception {
 		RecordStore store = RecordStore.openRecordStore("prof", false);
 		store.setRecord(1, text.getBytes(), 0, text.length());
@@ -29,7 +22,7 @@ public class ProfileTest {
 	public void firstStartWritesDefaultAndLaterStartsReadIt() throws Exception {
 		Game.launch();
 		Game.waitFor(SoundPromptCanvas.class);
-		assertEquals("400;700;101", record1());
+		assertEquals("400;700;101", Game.record1());
 		assertEquals(101, GameConfig.currentLevel);
 
 		writeRecord1("640;320;103");
