@@ -360,9 +360,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
 
                     case 6: // 右下
-                        // For direction 6 this checks X > 0 and for 7 it checks the right edge.
-                        // Both follow the numbering used in the direction switch above.
-                        if (player.getY() < (mapRows << 5) - playerHeight && player.getX() > 0) {
+                        if (player.getY() < (mapRows << 5) - playerHeight 
+                                && player.getX() < (mapCols << 5) - playerWidth) {
                             handleMove(direction);
                             lastDirection = direction;
                             updateTilePosition();
@@ -372,8 +371,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                         break;
                     case 7: // 左下
-                        if (player.getY() < (mapRows << 5) - playerHeight 
-                                && player.getX()< (mapCols << 5) - playerWidth) {
+                        if (player.getY() < (mapRows << 5) - playerHeight && player.getX() > 0) {
                             handleMove(direction);
                             lastDirection = direction;
                             updateTilePosition();
@@ -595,6 +593,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         // Every branch stops this loop before showing the loading screen and then builds the next
         // scene synchronously on this game thread.
+        lastDirection = side;
         switch (side) {
             case 0:
                 stopGame();

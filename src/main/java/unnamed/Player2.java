@@ -232,7 +232,7 @@ public final class Player2 extends Sprite {
 				break;
 			case 4:
 				this.animateStep(4);
-				this.move(13, -13);
+				this.move(-13, 13);
 				break;
 			case 5:
 				this.animateStep(5);
@@ -244,7 +244,7 @@ public final class Player2 extends Sprite {
 				break;
 			case 7:
 				this.animateStep(7);
-				this.move(-13, 13);
+				this.move(13, -13);
 		}
 
 	}

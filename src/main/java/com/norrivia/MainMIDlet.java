@@ -263,13 +263,13 @@ extends MIDlet {
 	 * the new one in pixels (tiles times 32).
 	 */
 	public final void changeLevel(TileMap scene) {
-		double percentX = (double)((Layer) GameScreen.player).getX() / (battleScene.mapRows << 5);
-		double percentY = (double)((Layer) GameScreen.player).getY() / (battleScene.mapCols << 5);
+		double percentX = (double)((Layer) GameScreen.player).getX() / (battleScene.mapCols << 5);
+		double percentY = (double)((Layer) GameScreen.player).getY() / (battleScene.mapRows << 5);
 
-		int spawnX = (int) (percentX * (scene.mapHeight << 5));
-		int spawnY = (int) (percentY * (scene.mapWidth << 5));
-		// The spawn sits 100 pixels in from the edge opposite the exit; a direction outside 0 to 3
-		// leaves battleScene null and start() then fails.
+		int spawnX = (int) (percentX * (scene.mapWidth << 5));
+		int spawnY = (int) (percentY * (scene.mapHeight << 5));
+		// The spawn sits 100 pixels in from the edge opposite the exit; enterLevel sets
+		// lastDirection to the exit side, 0 to 3.
 		int dir = GameScreen.lastDirection;
 		switch(dir)
 		{

@@ -15,6 +15,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.AssetLoader;
 import unnamed.GameScreen;
 import unnamed.SoundPlayer;
 import unnamed.TitleCanvas;
@@ -29,6 +30,11 @@ final class Game {
 
 	static void launch() {
 		Headless.main(new String[] {"--usesystemclassloader", "com.norrivia.MainMIDlet"});
+		// The headless host has no current MIDlet yet while MainMIDlet is constructed, and an image
+		// loaded then is looked up beside java.lang.Class and missed; the window's host does not
+		// do this. The loader that the constructor starts is run once more, now that the MIDlet is
+		// current.
+		new AssetLoader().run();
 	}
 
 	static MainMIDlet midlet() {
@@ -54,6 +60,24 @@ final class Game {
 		sleep(ms);
 		display().keyReleased(key);
 		sleep(150);
+	}
+
+	/** Holds the keys until the level with this id runs on a new game screen, then lets go. */
+	static void walkInto(int level, int... keys) {
+		GameScreen old = MainMIDlet.battleScene;
+		for (int i = 0; i < keys.length; i++) {
+			display().keyPressed(keys[i]);
+		}
+		long end = System.currentTimeMillis() + 10000;
+		GameScreen now;
+		while ((now = MainMIDlet.battleScene) == null || now == old || now.level.levelId != level
+				|| current() != now) {
+			assertTrue("never reached level " + level, System.currentTimeMillis() < end);
+			sleep(5);
+		}
+		for (int i = 0; i < keys.length; i++) {
+			display().keyReleased(keys[i]);
+		}
 	}
 
 	static Displayable waitFor(Class type) {

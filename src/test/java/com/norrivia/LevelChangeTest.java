@@ -1,0 +1,53 @@
+package com.norrivia;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import unnamed.GameConfig;
+import unnamed.GameScreen;
+import unnamed.Player2;
+
+public class LevelChangeTest {
+
+	static void at(int x, int y) {
+		Player2 player = GameScreen.player;
+		assertEquals("x on level " + GameConfig.currentLevel, x, player.getX());
+		assertEquals("y on level " + GameConfig.currentLevel, y, player.getY());
+	}
+
+	@Test
+	public void eachEdgeLeadsInsideItsNeighbour() {
+		Game.toGame(false);
+		GameScreen.player.setPosition(1500, 5);
+		Game.walkInto(103, Game.UP);
+		at(1500, 50 * 32 - 100);
+		assertEquals(352, GameConfig.mapImage.getWidth());
+
+		GameScreen.player.setPosition(800, 1515);
+		Game.walkInto(101, Game.DOWN);
+		at(800, 100);
+
+		GameScreen.player.setPosition(1515, 600);
+		Game.walkInto(105, Game.RIGHT);
+		at(100, 600);
+
+		GameScreen.player.setPosition(5, 640);
+		Game.walkInto(101, Game.LEFT);
+		at(50 * 32 - 100, 640);
+
+		GameScreen.player.setPosition(5, 640);
+		Game.walkInto(102, Game.LEFT);
+		at(50 * 32 - 100, 640);
+		assertEquals(384, GameConfig.mapImage.getWidth());
+
+		// up-right until the right edge stops the player, then right alone
+		Game.display().keyPressed(Game.UP);
+		Game.hold(Game.RIGHT, 400);
+		Game.display().keyReleased(Game.UP);
+		Game.sleep(150);
+		int y = GameScreen.player.getY();
+		Game.walkInto(101, Game.RIGHT);
+		at(100, y);
+	}
+}

@@ -1,0 +1,83 @@
+package com.norrivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import unnamed.GameConfig;
+import unnamed.GameScreen;
+import unnamed.Player2;
+
+public class WalkingTest {
+
+	/** Puts the player at (x, y), takes a first step there, and holds the keys for ms more. */
+	static void walk(int x, int y, long ms, int... keys) {
+		GameScreen.player.setPosition(x, y);
+		for (int i = 0; i < keys.length; i++) {
+			Game.display().keyPressed(keys[i]);
+		}
+		Game.sleep(ms);
+		for (int i = 0; i < keys.length; i++) {
+			Game.display().keyReleased(keys[i]);
+		}
+		Game.sleep(150);
+	}
+
+	/** Steps right from (x, y) and returns the length of one step. */
+	static int stepRight(int x, int y) {
+		walk(x, y, 150, Game.RIGHT);
+		int from = GameScreen.player.getX();
+		walk(from, y, 400, Game.RIGHT);
+		int moved = GameScreen.player.getX() - from;
+		assertTrue(moved > 13);
+		assertEquals(0, moved % 13 == 0 ? 0 : moved % 6);
+		return moved % 13 == 0 && moved % 6 != 0 ? 13 : 6;
+	}
+
+	@Test
+	public void stepsCameraWaterWallsAndEdges() {
+		GameScreen game = Game.toGame(false);
+		Player2 player = GameScreen.player;
+		int w = GameConfig.frameCount, h = GameConfig.tick;
+
+		// land (attribute layer) and the band of water, rows 4 to 6
+		assertEquals(13, stepRight(300, 400));
+		assertFalse(GameScreen.shadowSprite.isVisible());
+		assertEquals(player.getX() + 40 - w / 2, GameScreen.cameraX);
+		assertEquals(player.getY() + 40 - h / 2, GameScreen.cameraY);
+		assertEquals(6, stepRight(300, 136));
+		assertTrue(GameScreen.shadowSprite.isVisible());
+
+		// the camera stops at the map's edges
+		walk(20, 1150, 300, Game.DOWN);
+		assertEquals(0, GameScreen.cameraX);
+		assertEquals(40 * 32 - h, GameScreen.cameraY);
+
+		// the wall at cells 20..22 x 20..21 pushes back from below and from above, straight or
+		// diagonally; each start meets the wall's x range
+		int[][] fromBelow = { {Game.UP}, {Game.UP, Game.LEFT}, {Game.UP, Game.RIGHT} };
+		int[] startX = {660, 700, 600};
+		for (int i = 0; i < fromBelow.length; i++) {
+			walk(startX[i], 740, 900, fromBelow[i]);
+			assertTrue("through the wall going up, keys " + i, player.getY() >= 650);
+		}
+		int[][] fromAbove = { {Game.DOWN, Game.LEFT}, {Game.DOWN, Game.RIGHT} };
+		for (int i = 0; i < fromAbove.length; i++) {
+			walk(startX[i + 1], 500, 900, fromAbove[i]);
+			assertTrue("through the wall going down, keys " + i, player.getY() <= 575);
+		}
+
+		// no neighbour below map 101: the player only turns; diagonals stop at the side edges
+		walk(600, 1190, 500, Game.DOWN);
+		assertTrue(player.getY() <= 40 * 32 - 80 + 12);
+		assertSame(game, MainMIDlet.battleScene);
+		walk(1500, 300, 800, Game.DOWN, Game.RIGHT);
+		assertTrue(player.getX() <= 50 * 32 - 80 + 12);
+		walk(10, 300, 800, Game.DOWN, Game.LEFT);
+		assertTrue(player.getX() >= -12);
+		assertSame(game, MainMIDlet.battleScene);
+	}
+}
