@@ -413,7 +413,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 // 绘制主角和地图
                 if (GameScreen.walkUp) {
-                    player.startShadow();
+                    player.updateAttack();
                     layers.paint(graphics, 0, 0);
                     if (GameScreen.showOverlay) {
                         drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
@@ -422,7 +422,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     flushGraphics();
                 }else
                 if (GameScreen.walkDown) {
-                    player.updateAttack();
+                    player.updateAttackEffect();
                     layers.paint(graphics, 0, 0);
                     if (GameScreen.showOverlay) {
                         drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
@@ -430,7 +430,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     drawHud();
                     flushGraphics();
                 } else if (GameScreen.walkLeft) {
-                    player.updateAttackEffect();
+                    player.startShadow();
                     layers.paint(graphics, 0, 0);
                     if (GameScreen.showOverlay) {
                         drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);

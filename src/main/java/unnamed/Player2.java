@@ -428,7 +428,8 @@ public final class Player2 extends Sprite {
 		}
 
 		// The effect advances every third call; damage is attempted every call, limited by the
-		// collidable flag.
+		// collidable flag, and before the last call rearms the roll for the next attack.
+		this.dealDamage(this.attackEffect, 12089851, 1.5D);
 		if (this.effectDelay-- == 0) {
 			this.effectDelay = 2;
 			if (this.effectIndex < effectFrames.length - 1) {
@@ -447,7 +448,6 @@ public final class Player2 extends Sprite {
 			}
 		}
 
-		this.dealDamage(this.attackEffect, 12089851, 1.5D);
 		this.attackEffect.setFrame(effectFrames[this.effectIndex]);
 	}
 
@@ -463,6 +463,7 @@ public final class Player2 extends Sprite {
 			this.hitSprite.setPosition(this.getX() - 20, this.getY() + 40);
 		}
 
+		this.dealDamage(this.hitSprite, 12089851, 2.0D);
 		if (this.hitDelay-- == 0) {
 			this.hitDelay = 2;
 			if (this.hitIndex < this.hitFrames.length - 1) {
@@ -477,7 +478,6 @@ public final class Player2 extends Sprite {
 		}
 
 		this.hitSprite.setFrame(this.hitFrames[this.hitIndex]);
-		this.dealDamage(this.hitSprite, 12089851, 2.0D);
 	}
 
 	public final void updateShield() {

@@ -1,12 +1,18 @@
 package com.norrivia;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
@@ -17,6 +23,7 @@ import org.microemu.app.Headless;
 
 import unnamed.AssetLoader;
 import unnamed.GameScreen;
+import unnamed.Mob;
 import unnamed.SoundPlayer;
 import unnamed.TitleCanvas;
 
@@ -49,9 +56,17 @@ final class Game {
 		return display().getCurrent();
 	}
 
+	/** Presses and releases a key, and waits until the host has handled both. */
 	static void press(int key) {
 		display().keyPressed(key);
 		display().keyReleased(key);
+		CountDownLatch handled = new CountDownLatch(1);
+		Display.getDisplay(midlet()).callSerially(handled::countDown);
+		try {
+			assertTrue(handled.await(10, TimeUnit.SECONDS));
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Holds key down for about ms milliseconds, so the game loop sees it in getKeyStates. */
@@ -78,6 +93,26 @@ final class Game {
 		for (int i = 0; i < keys.length; i++) {
 			display().keyReleased(keys[i]);
 		}
+	}
+
+	static void until(String what, BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+			sleep(5);
+		}
+	}
+
+	/**
+	 * Asserts that the last hit took one rolled damage for this multiplier (1560, or 3541 on a
+	 * critical roll) off the enemy's health and showed it over the enemy in this colour.
+	 */
+	static void assertHit(Mob mob, int healthBefore, double multiplier, int color) {
+		int damage = GameScreen.overlayX;
+		assertTrue("damage " + damage, damage == (int) (1560 * multiplier) || damage == (int) (3541 * multiplier));
+		assertEquals(healthBefore - damage, mob.getSpeed());
+		assertSame(mob, GameScreen.overlaySprite);
+		assertEquals(color, GameScreen.overlayY);
 	}
 
 	static Displayable waitFor(Class type) {

@@ -40,7 +40,8 @@ public class TitleMenuTest {
 		Game.press(Game.RIGHT_SOFT);
 		Game.waitFor(TitleCanvas.class);
 		Game.press(Game.UP);
-		Game.press(Game.SELECT);
+		// no wait for the host here: the MIDlet is destroyed by this key
+		Game.display().keyPressed(Game.SELECT);
 		long end = System.currentTimeMillis() + 5000;
 		while (MIDletBridge.getCurrentMIDlet() == midlet && System.currentTimeMillis() < end) {
 			Game.sleep(50);

@@ -1,0 +1,50 @@
+package com.norrivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import unnamed.GameScreen;
+import unnamed.Mob;
+import unnamed.Player2;
+
+public class HitsTest {
+
+	@Test
+	public void hitsKnockBackFifthKillsForAWhileZeroHealthHidesForAMinute() {
+		Game.toGame(false);
+		Player2 player = GameScreen.player;
+		Mob hili = MainMIDlet.battleScene.level.sprites[0];
+		hili.setPosition(player.getX(), player.getY());
+
+		for (int hit = 1; hit <= 5; hit++) {
+			int before = hili.getSpeed(), y = hili.getY();
+			Game.press(53);
+			Game.until("swing " + hit + " ends", () -> !GameScreen.walkUp, 3000);
+			Game.assertHit(hili, before, 0.7, 14540253);
+			assertTrue(GameScreen.showOverlay);
+			if (hit == 1) {
+				// facing down, the enemy is pushed 7 px away
+				assertEquals(y + 7, hili.getY());
+			}
+			assertEquals(hit == 5, hili.isDead());
+			Game.sleep(300);
+		}
+		long died = System.currentTimeMillis();
+		Game.until("recovers", () -> !hili.isDead(), 5000);
+		assertTrue(System.currentTimeMillis() - died > 3000);
+
+		// the shield's 200x takes its health below zero
+		hili.setPosition(player.getX(), player.getY());
+		Game.press(57);
+		Game.until("hidden", () -> !hili.isVisible(), 5000);
+		assertTrue(hili.getSpeed() <= 0);
+		long hidden = System.currentTimeMillis();
+		Game.until("back", () -> hili.isVisible(), 65000);
+		assertTrue(System.currentTimeMillis() - hidden > 59000);
+		assertEquals(21000, hili.getSpeed());
+		assertFalse(hili.isDead());
+	}
+}
