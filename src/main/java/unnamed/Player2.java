@@ -428,7 +428,7 @@ public final class Player2 extends Sprite {
 		}
 
 		// The effect advances every third call; damage is attempted every call, limited by the
-		// collidable flag, and before the last call rearms the roll for the next attack.
+		// collidable flag, and before the step that ends the effect rearms the roll.
 		this.dealDamage(this.attackEffect, 12089851, 1.5D);
 		if (this.effectDelay-- == 0) {
 			this.effectDelay = 2;
