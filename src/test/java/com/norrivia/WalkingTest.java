@@ -26,15 +26,16 @@ public class WalkingTest {
 		Game.sleep(150);
 	}
 
-	/** Steps right from (x, y) and returns the length of one step. */
+	/** Steps right from (x, y), once the cells there are in view, and returns one step's length. */
 	static int stepRight(int x, int y) {
 		walk(x, y, 150, Game.RIGHT);
 		int from = GameScreen.player.getX();
-		walk(from, y, 400, Game.RIGHT);
-		int moved = GameScreen.player.getX() - from;
-		assertTrue(moved > 13);
-		assertEquals(0, moved % 13 == 0 ? 0 : moved % 6);
-		return moved % 13 == 0 && moved % 6 != 0 ? 13 : 6;
+		int[] step = new int[1];
+		Game.display().keyPressed(Game.RIGHT);
+		Game.until("a step", () -> (step[0] = GameScreen.player.getX() - from) != 0, 2000);
+		Game.display().keyReleased(Game.RIGHT);
+		Game.sleep(150);
+		return step[0];
 	}
 
 	@Test
