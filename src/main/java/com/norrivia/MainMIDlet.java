@@ -43,16 +43,6 @@ extends MIDlet {
 	private static AssetLoader loader = null;
 	private static SettingsForm helpCanvas = null;
 
-	/**
-	 * The loader thread is started here so player images and the swim sprite load while the first
-	 * screens show; readers must cope with them still being null.
-	 */
-	public MainMIDlet()	{
-        // 创建并启动加载线程
-        loader = new AssetLoader();
-        loader.start(); // 启动加载，不阻塞
-    }
-
 	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		// Writes savedX, savedY and the level back to record 1; exitGame relies on this running
 		// before notifyDestroyed.
@@ -67,6 +57,14 @@ extends MIDlet {
 	 * (missing store, bad record, short or non-numeric fields) falls back to a fresh profile.
 	 */
 	protected void startApp() {
+		// The loader thread is started on the first startApp, once this MIDlet is current, so player
+		// images and the swim sprite load while the first screens show; readers must cope with them
+		// still being null.
+		if (loader == null) {
+			// 创建并启动加载线程
+			loader = new AssetLoader();
+			loader.start(); // 启动加载，不阻塞
+		}
 		
 		SoundPromptCanvas c = new SoundPromptCanvas(this);
 		display.setCurrent(c);

@@ -21,7 +21,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import unnamed.AssetLoader;
 import unnamed.GameScreen;
 import unnamed.Mob;
 import unnamed.SoundPlayer;
@@ -37,11 +36,6 @@ final class Game {
 
 	static void launch() {
 		Headless.main(new String[] {"--usesystemclassloader", "com.norrivia.MainMIDlet"});
-		// The headless host has no current MIDlet yet while MainMIDlet is constructed, and an image
-		// loaded then is looked up beside java.lang.Class and missed; the window's host does not
-		// do this. The loader that the constructor starts is run once more, now that the MIDlet is
-		// current.
-		new AssetLoader().run();
 	}
 
 	static MainMIDlet midlet() {

@@ -8,6 +8,8 @@ import org.junit.Test;
 
 import unnamed.Audio;
 import unnamed.GameConfig;
+import unnamed.GameScreen;
+import unnamed.Player2;
 import unnamed.SoundPromptCanvas;
 import unnamed.SplashCanvas;
 import unnamed.TitleCanvas;
@@ -24,6 +26,10 @@ public class StartTest {
 		assertNotNull(Audio.sfx);
 		assertNotNull(Audio.bgm);
 		Game.waitFor(TitleCanvas.class);
+		// the loader that the first startApp starts has loaded the player's images, the last one
+		// too (a failed load skips those after it), and the swim sprite
+		assertNotNull(Player2.rangeImage);
+		assertNotNull(GameScreen.shadowSprite);
 
 		Game.midlet().startApp();
 		Game.waitFor(SoundPromptCanvas.class);
