@@ -72,8 +72,12 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
 	public final void commandAction(Command cmd, Item item){}
 	
 	public final void commandAction(Command cmd, Displayable disp){
-	    if (cmd == backCommand)
+	    if (cmd == backCommand){
+			// MicroEmulator calls no listener for a popup choice or a gauge moved with the keys.
+			itemStateChanged(soundChoice);
+			itemStateChanged(volumeGauge);
 			midlet.showGame();
+	    }
 		else if (cmd == deleteCommand)
 		    MainMIDlet.deleteProfile();
 	}

@@ -30,7 +30,6 @@ public class MusicTest {
 		SettingsForm form = (SettingsForm) Game.waitFor(SettingsForm.class);
 		ChoiceGroup sound = (ChoiceGroup) form.get(0);
 		sound.setSelectedIndex(1, true);
-		form.itemStateChanged(sound);
 		Game.command("返回");
 		Game.waitFor(TitleCanvas.class);
 		assertEquals(Player.STARTED, Game.player(Audio.bgm).getState());

@@ -2,10 +2,12 @@ package com.norrivia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Gauge;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -20,27 +22,19 @@ import unnamed.TitleCanvas;
 public class SettingsTest {
 
 	@Test
-	public void soundVolumeBackAndDeleteProfile() throws Exception {
+	public void soundAndVolumeTakenOnBackAndDeleteProfile() throws Exception {
 		Game.toTitle(false);
 		Game.press(Game.DOWN);
 		Game.press(Game.SELECT);
 		SettingsForm form = (SettingsForm) Game.waitFor(SettingsForm.class);
 
-		// the host calls the form's listener when the user changes an item
+		// the host calls no listener for a popup choice or a gauge moved with the keys
 		ChoiceGroup sound = (ChoiceGroup) form.get(0);
 		assertEquals("关", sound.getString(sound.getSelectedIndex()));
 		sound.setSelectedIndex(1, true);
-		form.itemStateChanged(sound);
-		assertTrue(GameConfig.musicEnabled);
-		sound.setSelectedIndex(0, true);
-		form.itemStateChanged(sound);
-		assertFalse(GameConfig.musicEnabled);
-
 		Gauge volume = (Gauge) form.get(1);
 		assertEquals(5, volume.getValue());
 		volume.setValue(7);
-		form.itemStateChanged(volume);
-		assertEquals(70, Audio.volume);
 
 		Game.command("删除存档！");
 		try {
@@ -50,6 +44,22 @@ public class SettingsTest {
 		}
 		Game.command("返回");
 		Game.waitFor(TitleCanvas.class);
+		assertTrue(GameConfig.musicEnabled);
+		assertEquals(70, Audio.volume);
+		assertEquals(Player.STARTED, Game.player(Audio.bgm).getState());
+
+		// reopened, the form shows 开 first and the gauge at 7; 关 switches the music off
+		Game.press(Game.DOWN);
+		Game.press(Game.SELECT);
+		form = (SettingsForm) Game.waitFor(SettingsForm.class);
+		sound = (ChoiceGroup) form.get(0);
+		assertEquals("开", sound.getString(0));
+		assertEquals(7, ((Gauge) form.get(1)).getValue());
+		sound.setSelectedIndex(1, true);
+		Game.command("返回");
+		Game.waitFor(TitleCanvas.class);
+		assertFalse(GameConfig.musicEnabled);
+		assertNull(Game.player(Audio.bgm));
 
 		Game.midlet().startApp();
 		Game.waitFor(SoundPromptCanvas.class);
