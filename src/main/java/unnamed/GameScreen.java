@@ -298,8 +298,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (player.getY() > 0) {
                             handleMove(direction);
                             lastDirection = direction;
-                            updateTilePosition();
                             updateCamera();
+                            updateTilePosition();
                         }else if(level.getWestLevelId() !=0) {
                             enterLevel(1);
                         }else {
@@ -340,8 +340,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 && player.getX() < (mapCols << 5) - playerWidth) {
                             handleMove(direction);
                             lastDirection = direction;
-                            updateTilePosition();
                             updateCamera();
+                            updateTilePosition();
                         }else {
                             player.setDirection(direction);
                         }
@@ -352,8 +352,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 && player.getX() > 0) {
                             handleMove(direction);
                             lastDirection = direction;
-                            updateTilePosition();
                             updateCamera();
+                            updateTilePosition();
                         }else {
                             player.setDirection(direction);
                         }
@@ -364,8 +364,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 && player.getX() < (mapCols << 5) - playerWidth) {
                             handleMove(direction);
                             lastDirection = direction;
-                            updateTilePosition();
                             updateCamera();
+                            updateTilePosition();
                         }else {
                             player.setDirection(direction);
                         }
@@ -374,8 +374,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (player.getY() < (mapRows << 5) - playerHeight && player.getX() > 0) {
                             handleMove(direction);
                             lastDirection = direction;
-                            updateTilePosition();
                             updateCamera();
+                            updateTilePosition();
                         }else {
                             player.setDirection(direction);
                         }
@@ -541,20 +541,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private final void updateTilePosition() {
 
         // The view position is turned into a tile index one tile behind the camera, plus the
-        // level's tilesDown/tilesAcross offsets. For cameraY 70: (70-(32-6))/32 = 44/32 = 1.
-        tileRow = (cameraY - (32 - cameraY % 32)) / 32 +  level.tilesDown;
-        tileCol = (cameraX - (32 - cameraX % 32)) / 32 +  level.tilesAcross;
+        // level's tilesDown/tilesAcross offsets. For cameraY 70: (70-32-6)/32 = 32/32 = 1.
+        tileRow = (cameraY - 32 - cameraY % 32) / 32 +  level.tilesDown;
+        tileCol = (cameraX - 32 - cameraX % 32) / 32 +  level.tilesAcross;
 
         // Near the map edges the computed index is replaced by fixed values so that renderView is
         // given its clamped limits.
         if (player.getX() + player.getWidth() / 2 - GameConfig.frameCount / 2 < 0) {
-            tileCol = level.tilesAcross;
+            tileCol = level.tilesAcross - 1;
         } else if (player.getX() + playerWidth / 2 + screenWidth / 2 > mapCols << 5) {
             tileCol = level.mapWidth - 1;
         }
 
         if (player.getY() + player.getHeight() / 2 - screenHeight / 2 < 0) {
-            tileRow = level.tilesDown;
+            tileRow = level.tilesDown - 1;
         } else if (player.getY() + player.getHeight() / 2 + GameConfig.tick / 2 > mapRows << 5) {
             tileRow = level.mapHeight - 1;
         }

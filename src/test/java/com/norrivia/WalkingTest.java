@@ -10,6 +10,7 @@ import org.junit.Test;
 import unnamed.GameConfig;
 import unnamed.GameScreen;
 import unnamed.Player2;
+import unnamed.TileMap;
 
 public class WalkingTest {
 
@@ -36,6 +37,17 @@ public class WalkingTest {
 		Game.display().keyReleased(Game.RIGHT);
 		Game.sleep(150);
 		return step[0];
+	}
+
+	/** Asserts that no cell of the ground layer inside the view is 0, never filled. */
+	static void assertViewFilled() {
+		int x = GameScreen.cameraX / 32, y = GameScreen.cameraY / 32;
+		for (int row = y; row <= (GameScreen.cameraY + GameConfig.tick - 1) / 32; row++) {
+			for (int col = x; col <= (GameScreen.cameraX + GameConfig.frameCount - 1) / 32; col++) {
+				assertTrue("cell " + col + "," + row + " on level " + GameConfig.currentLevel,
+						TileMap.groundLayer.getCell(col, row) != 0);
+			}
+		}
 	}
 
 	@Test
@@ -80,5 +92,22 @@ public class WalkingTest {
 		walk(10, 300, 800, Game.DOWN, Game.LEFT);
 		assertTrue(player.getX() >= -12);
 		assertSame(game, MainMIDlet.battleScene);
+
+		// every cell in view is filled after walking left, up and up-left across the map, and at
+		// the left and top edges of map 102, which has no neighbour there
+		walk(1300, 1000, 1000, Game.LEFT);
+		assertViewFilled();
+		walk(300, 1100, 1000, Game.UP);
+		assertViewFilled();
+		walk(1300, 700, 1000, Game.UP, Game.LEFT);
+		assertViewFilled();
+		player.setPosition(5, 640);
+		Game.walkInto(102, Game.LEFT);
+		walk(100, 640, 800, Game.LEFT);
+		assertEquals(0, GameScreen.cameraX);
+		assertViewFilled();
+		walk(800, 100, 800, Game.UP);
+		assertEquals(0, GameScreen.cameraY);
+		assertViewFilled();
 	}
 }
