@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +23,9 @@ import javax.microedition.rms.RecordStore;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 import unnamed.GameScreen;
 import unnamed.Mob;
@@ -34,8 +40,12 @@ final class Game {
 
 	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, SELECT = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 
-	static void launch() {
-		Headless.main(new String[] {"--usesystemclassloader", "com.norrivia.MainMIDlet"});
+	/** Starts the MIDlet; host adds arguments for the host, such as another screen size. */
+	static void launch(String... host) {
+		String[] args = Arrays.copyOf(host, host.length + 2);
+		args[host.length] = "--usesystemclassloader";
+		args[host.length + 1] = "com.norrivia.MainMIDlet";
+		Headless.main(args);
 	}
 
 	static MainMIDlet midlet() {
@@ -120,20 +130,35 @@ final class Game {
 	}
 
 	/** Starts the MIDlet, answers the sound prompt and waits for the title menu. */
-	static TitleCanvas toTitle(boolean sound) {
-		launch();
+	static TitleCanvas toTitle(boolean sound, String... host) {
+		launch(host);
 		waitFor(unnamed.SoundPromptCanvas.class);
 		press(sound ? LEFT_SOFT : RIGHT_SOFT);
 		return (TitleCanvas) waitFor(TitleCanvas.class);
 	}
 
 	/** From the title menu (selection on start), starts the game and waits for its loop. */
-	static GameScreen toGame(boolean sound) {
-		toTitle(sound);
+	static GameScreen toGame(boolean sound, String... host) {
+		toTitle(sound, host);
 		press(SELECT);
 		GameScreen screen = (GameScreen) waitFor(GameScreen.class);
 		sleep(300);
 		return screen;
+	}
+
+	/** Presses and releases a soft button (SOFT1 is the left) of the host, on a screen with commands. */
+	static void softButton(String name) {
+		Vector buttons = DeviceFactory.getDevice().getSoftButtons();
+		J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+		for (int i = 0; i < buttons.size(); i++) {
+			J2SEButton button = (J2SEButton) buttons.elementAt(i);
+			if (button.getName().equals(name)) {
+				input.buttonPressed(button, '\0');
+				input.buttonReleased(button, '\0');
+				return;
+			}
+		}
+		throw new AssertionError("no soft button " + name);
 	}
 
 	/** Chooses the command with this label on the screen, as the host's soft-key menu does. */
@@ -164,6 +189,24 @@ final class Game {
 		String text = new String(store.getRecord(1), "UTF-8");
 		store.closeRecordStore();
 		return text;
+	}
+
+	/** The colour of the pixel at (x, y) of what the screen shows. */
+	static int screen(int x, int y) {
+		int[] pixel = new int[1];
+		DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage().getRGB(pixel, 0, 1, x, y, 1, 1);
+		return pixel[0] & 0xFFFFFF;
+	}
+
+	/** The java.util.Timer threads that are alive. */
+	static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		return timers;
 	}
 
 	/** Whether a thread is in the game loop, GameScreen.run. */
