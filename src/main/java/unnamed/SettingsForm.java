@@ -25,8 +25,8 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
 	public SettingsForm(MainMIDlet midlet){
         super("游戏设置");
 		this.midlet = midlet;
-		deleteCommand = new Command("删除存档！", Command.BACK, 8);
-		backCommand = new Command("返回", Command.SCREEN, 2);
+		deleteCommand = new Command("删除存档！", Command.SCREEN, 8);
+		backCommand = new Command("返回", Command.BACK, 2);
         // The current setting is appended first so that the popup opens showing it.
         soundChoice = new ChoiceGroup("声音", ChoiceGroup.POPUP);
         // The gauge runs 0-10 and is one tenth of Audio.volume. For example, a volume of 75 shows

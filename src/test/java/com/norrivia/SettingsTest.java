@@ -36,14 +36,10 @@ public class SettingsTest {
 		assertEquals(5, volume.getValue());
 		volume.setValue(7);
 
-		Game.command("删除存档！");
-		try {
-			RecordStore.openRecordStore("prof", false);
-			throw new AssertionError("prof still exists");
-		} catch (RecordStoreNotFoundException expected) {
-		}
-		Game.command("返回");
+		// the back soft button is 返回 and keeps the profile
+		Game.softButton("SOFT1");
 		Game.waitFor(TitleCanvas.class);
+		assertEquals("400;700;101", Game.record1());
 		assertTrue(GameConfig.musicEnabled);
 		assertEquals(70, Audio.volume);
 		assertEquals(Player.STARTED, Game.player(Audio.bgm).getState());
@@ -55,6 +51,12 @@ public class SettingsTest {
 		sound = (ChoiceGroup) form.get(0);
 		assertEquals("开", sound.getString(0));
 		assertEquals(7, ((Gauge) form.get(1)).getValue());
+		Game.command("删除存档！");
+		try {
+			RecordStore.openRecordStore("prof", false);
+			throw new AssertionError("prof still exists");
+		} catch (RecordStoreNotFoundException expected) {
+		}
 		sound.setSelectedIndex(1, true);
 		Game.command("返回");
 		Game.waitFor(TitleCanvas.class);
