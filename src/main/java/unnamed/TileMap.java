@@ -187,18 +187,17 @@ public abstract class TileMap{
      */
 	public final void renderView(int tx, int ty){
 		// The start is clamped so that a full view fits between it and the map origin.
-		if (ty < (tilesAcross - 2))//限制视图起点
-            ty = tilesAcross - 1;
-        if (tx < (tilesDown - 2))
-            tx = tilesDown - 1;
+		if (ty < (tilesDown - 2))//限制视图起点
+            ty = tilesDown - 1;
+        if (tx < (tilesAcross - 2))
+            tx = tilesAcross - 1;
         /* Here we enforce making the view scroll to the end of the map, and no further. */
         if (ty >= mapHeight)
-            ty = mapHeight;
+            ty = mapHeight - 1;
         if (tx >= mapWidth)
-            tx = mapWidth;
+            tx = mapWidth - 1;
         // Filling runs backwards from (tx,ty) toward the origin, covering at most tilesDown rows
-        // and tilesAcross columns. Row mapHeight and column mapWidth are skipped by the loop
-        // bounds.
+        // and tilesAcross columns.
         for (int row = ty; ((row > ty - tilesDown) && (row < mapHeight)); row--){
             for (int col = tx; ((col > tx - tilesAcross) && (col < mapWidth)); col--){
 				// update main layer for animations

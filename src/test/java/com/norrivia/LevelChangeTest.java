@@ -19,9 +19,11 @@ public class LevelChangeTest {
 	@Test
 	public void eachEdgeLeadsInsideItsNeighbour() {
 		Game.toGame(false);
-		GameScreen.player.setPosition(1500, 5);
+		// arriving with the camera just short of the right edge, the view is filled
+		GameScreen.player.setPosition(1460, 5);
 		Game.walkInto(103, Game.UP);
-		at(1500, 50 * 32 - 100);
+		at(1460, 50 * 32 - 100);
+		WalkingTest.assertViewFilled();
 		assertEquals(352, GameConfig.mapImage.getWidth());
 
 		GameScreen.player.setPosition(800, 1515);

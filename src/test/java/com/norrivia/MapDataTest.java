@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import unnamed.GameScreen;
 import unnamed.PauseCanvas;
 import unnamed.SceneFactory;
 import unnamed.TileMap;
@@ -13,7 +14,8 @@ public class MapDataTest {
 
 	@Test
 	public void animatedTilesSwapAndEachLevelFileFillsItsLayers() {
-		TileMap level = Game.toGame(false).level;
+		// on a landscape screen, with more tiles across than down
+		TileMap level = Game.toGame(false, "--resizableDevice", "320", "240").level;
 		int last = TileMap.groundLayer.getAnimatedTile(level.animatedTileA);
 		long lastChange = 0;
 		int changes = 0;
@@ -33,6 +35,11 @@ public class MapDataTest {
 			}
 		}
 		assertTrue(changes >= 2);
+
+		// the view at the map's top edge is filled
+		WalkingTest.walk(300, 60, 150, Game.UP);
+		assertEquals(0, GameScreen.cameraY);
+		WalkingTest.assertViewFilled();
 
 		// with the game paused, every level's file is read into its three layers
 		Game.press(Game.RIGHT_SOFT);
