@@ -494,6 +494,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             level.updateTask.cancel();
             level.updateTask = null;
         }
+        level.timer.cancel();
         // The saved position is the camera's top-left plus half the screen, which is the view
         // centre rather than the exact player position.
         GameConfig.savedX = cameraX + screenWidth / 2;

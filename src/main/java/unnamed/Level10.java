@@ -23,6 +23,6 @@ public final class Level10 extends TileMap{
 	}
 
 	public final int getSouthLevelId(){
-		return 108;
+		return 107;
 	}
 }

@@ -17,7 +17,7 @@ public final class Level11 extends TileMap{
 	}
 
 	public final int getWestLevelId(){
-		return 109;
+		return 108;
 	}
 
 	public final int getEastLevelId(){

@@ -18,10 +18,10 @@ public final class Level13 extends TileMap{
 	}
 
 	public final int getNorthLevelId(){
-		return 112;
+		return 0;
 	}
 
 	public final int getSouthLevelId(){
-		return 0;
+		return 112;
 	}
 }

@@ -22,7 +22,7 @@ public abstract class TileMap{
 	/** Topmost overlay layer. */
 	public static TiledLayer overlayLayer = null;// 覆盖图层
 	
-	private Timer timer = null;
+	Timer timer = null;
 	
 	/** Number of tiles that can be displayed across, plus two. */
 	public static int tilesAcross = GameConfig.frameCount /32 + 2;

@@ -2,6 +2,8 @@ package com.norrivia;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Set;
+
 import org.junit.Test;
 
 import unnamed.GameConfig;
@@ -51,5 +53,20 @@ public class LevelChangeTest {
 		int y = GameScreen.player.getY();
 		Game.walkInto(101, Game.RIGHT);
 		at(100, y);
+
+		// right along 105, 111 and 112 to 113, whose left edge leads back to 112; leaving 113 ends
+		// its map's timer thread, one of the two timer threads that came with it
+		Set<Thread> came = null;
+		for (int id : new int[] {105, 111, 112, 113}) {
+			Set<Thread> before = Game.timers();
+			GameScreen.player.setPosition(MainMIDlet.battleScene.mapCols * 32 - 85, 600);
+			Game.walkInto(id, Game.RIGHT);
+			came = Game.timers();
+			came.removeAll(before);
+		}
+		GameScreen.player.setPosition(5, 600);
+		Game.walkInto(112, Game.LEFT);
+		Set<Thread> with113 = came;
+		Game.until("a timer of 113 ends", () -> with113.stream().anyMatch(t -> !t.isAlive()), 3000);
 	}
 }
