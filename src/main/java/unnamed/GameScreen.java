@@ -506,6 +506,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     /** 启动游戏 */
     public final void start() {
         running = true;
+        // The label buffer belongs to this screen, so it is set up again on the first label.
+        textNeedsInit = true;
 
         // 启动游戏线程
         gameThread = new Thread(this);
@@ -699,7 +701,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // applyMask whatever was left white shows through. Set hudDirty whenever a bar changes.
         if (GameScreen.hudDirty) {
             
-            textGraphics = bufferImage.getGraphics();
+            Graphics textGraphics = bufferImage.getGraphics();
             textGraphics.setColor(0xFFFFFF);
             textGraphics.fillRect(0, 0, GameConfig.frameCount, GameConfig.tick);
 

@@ -114,8 +114,7 @@ public abstract class Mob extends Sprite
 			_this.moveBy(direction, 15);
 			_this.setTransform(6);
 			
-			Timer timer = new Timer();
-			timer.schedule(new ReviveTask(_this), 3500L);
+			respawnTimer.schedule(new ReviveTask(_this), 3500L);
 		}
 	}
 

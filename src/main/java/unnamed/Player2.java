@@ -293,7 +293,7 @@ public final class Player2 extends Sprite {
 	 * resetAttacks clears it.
 	 */
 	protected final void dealDamage(Sprite sprite, int color, double multiplier) {
-		if (MainMIDlet.battleScene.level.sprites != null) {
+		if (MainMIDlet.battleScene != null && MainMIDlet.battleScene.level.sprites != null) {
 			int baseDamage;
 			int scaledDamage;
 			int i;
@@ -359,14 +359,14 @@ public final class Player2 extends Sprite {
 	}
 
 	/**
-	 * Rearms the damage roll and makes all enemies collidable again; each call starts a new timer.
+	 * Rearms the damage roll and makes all enemies collidable again; the overlay ends on the
+	 * player's own timer.
 	 */
 	public final void resetAttacks() {
 		this.damageReady = true;
-		Timer resetTimer = new Timer();
-		resetTimer.schedule(new HideLayerTask(), 1200L);
+		this.timer.schedule(new HideLayerTask(), 1200L);
 		int i;
-		if (MainMIDlet.battleScene.level.sprites != null) {
+		if (MainMIDlet.battleScene != null && MainMIDlet.battleScene.level.sprites != null) {
 			i = MainMIDlet.battleScene.level.sprites.length;
 
 			for(int j = 0; j < i; ++j) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Set;
+
 import org.junit.Test;
 
 import unnamed.GameScreen;
@@ -33,7 +35,9 @@ public class ActionsTest {
 		Mob[] enemies = MainMIDlet.battleScene.level.sprites;
 		Mob chilla = enemies[1], sama = enemies[3];
 
-		// 9: the shield charges to 10 as the clip narrows, then drains, hitting for 200x
+		// 9: the shield charges to 10 as the clip narrows, then drains, hitting for 200x; its
+		// twenty attack resets start no timer thread
+		Set<Thread> timers = Game.timers();
 		Game.press(57);
 		Game.until("shield charged", () -> MainMIDlet.battleScene.graphics.getClipY() == 100, 5000);
 		assertTrue(Player2.attacking);
@@ -41,6 +45,7 @@ public class ActionsTest {
 		int before = sama.getSpeed();
 		Game.until("shield ends", () -> !GameScreen.walkAlt, 5000);
 		long shieldEnd = System.currentTimeMillis();
+		assertTrue(timers.containsAll(Game.timers()));
 		Game.assertHit(sama, before, 200, PURPLE);
 		assertFalse(sama.isVisible());
 		assertEquals(0, MainMIDlet.battleScene.graphics.getClipY());

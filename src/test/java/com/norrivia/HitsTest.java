@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import unnamed.GameConfig;
 import unnamed.GameScreen;
 import unnamed.Mob;
 import unnamed.Player2;
@@ -46,5 +47,31 @@ public class HitsTest {
 		assertTrue(System.currentTimeMillis() - hidden > 59000);
 		assertEquals(21000, hili.getSpeed());
 		assertFalse(hili.isDead());
+
+		// 5, then 7 while the first number still shows and a bite has redrawn the HUD: the
+		// number over the enemy turns to the 7's, in purple
+		hili.setPosition(player.getX(), player.getY());
+		Game.press(53);
+		Game.until("the swing ends", () -> !GameScreen.walkUp, 3000);
+		long end = System.currentTimeMillis() + 1100;
+		hili.setPosition(player.getX(), player.getY());
+		int level = player.level;
+		Game.until("a bite", () -> player.level < level, 1000);
+		Game.sleep(100);
+		Game.press(55);
+		Game.until("a purple number", () -> shows(hili, 0xB879FB), end - System.currentTimeMillis());
+	}
+
+	/** Whether the screen shows this colour where the hit number over the enemy is drawn. */
+	static boolean shows(Mob mob, int color) {
+		int left = mob.getX() - GameScreen.cameraX, top = mob.getY() - GameScreen.cameraY;
+		for (int y = Math.max(0, top); y < Math.min(top + 20, GameConfig.tick); y++) {
+			for (int x = Math.max(0, left); x < Math.min(left + 60, GameConfig.frameCount); x++) {
+				if (Game.screen(x, y) == color) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

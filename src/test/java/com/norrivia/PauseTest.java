@@ -13,6 +13,7 @@ import org.junit.Test;
 import unnamed.Audio;
 import unnamed.GameConfig;
 import unnamed.GameScreen;
+import unnamed.Mob;
 import unnamed.PauseCanvas;
 import unnamed.SettingsForm;
 import unnamed.TitleCanvas;
@@ -44,6 +45,19 @@ public class PauseTest {
 		Game.press(53);
 		Game.waitFor(GameScreen.class);
 		assertEquals(101, GameConfig.currentLevel);
+
+		// a hit, then pause and continue while its number still shows: the game, its HUD's frame
+		// too, is drawn before the number's time is up
+		Mob hili = MainMIDlet.battleScene.level.sprites[0];
+		hili.setPosition(GameScreen.player.getX(), GameScreen.player.getY());
+		Game.press(53);
+		Game.until("the swing ends", () -> !GameScreen.walkUp, 3000);
+		long end = System.currentTimeMillis() + 1100;
+		pause();
+		Game.press(53);
+		Game.waitFor(GameScreen.class);
+		Game.until("the game is drawn", () -> Game.screen(GameConfig.frameCount / 6, 0) == 0xC7B53E,
+				end - System.currentTimeMillis());
 
 		pause();
 		Game.press(Game.DOWN);
