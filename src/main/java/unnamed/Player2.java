@@ -415,7 +415,7 @@ public final class Player2 extends Sprite {
 					this.attackEffect.setPosition(this.getX(), this.getY() + 80);
 					break;
 				case 1:
-					this.attackEffect.setPosition(this.getX(), this.getY() - this.attackEffect.getWidth());
+					this.attackEffect.setPosition(this.getX(), this.getY() - this.attackEffect.getHeight());
 					break;
 				case 2:
 					this.attackEffect.setPosition(this.getX() + 80, this.getY());

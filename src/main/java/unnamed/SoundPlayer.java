@@ -25,6 +25,7 @@ implements PlayerListener {
 	}
 
 	public final void play(String path, String type) {
+		stop();
 		try {
 			player = Manager.createPlayer(this.getClass().getResourceAsStream(path), type);
 			player.realize();

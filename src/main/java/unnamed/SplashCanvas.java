@@ -89,7 +89,7 @@ public final class SplashCanvas extends Canvas implements Runnable{
 	
 	//每50毫秒重绘一次
 	public final void run(){
-	    while(true){
+	    while(frameCounter < 60){
 	        long pastTime = System.currentTimeMillis();
             repaint();     
             long nowTime = System.currentTimeMillis();
