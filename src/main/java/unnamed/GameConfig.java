@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 
 public final class GameConfig
 {
-	public static int frameCount = 0;
+	public static int screenWidth = 0;
 
 	public static final Font font = Font.getFont(0, 1, 16);	
 
-	public static int tick = 0;
+	public static int screenHeight = 0;
 
 	/**
 	 * Music and sound stay off until switched on.

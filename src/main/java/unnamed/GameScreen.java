@@ -105,7 +105,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         try{
             player = new Player2();
             pauseImage = Image.createImage("/assets/pause.png");
-            bufferImage = Image.createImage(GameConfig.frameCount, GameConfig.tick);
+            bufferImage = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
         } catch (Exception e){
         }
 
@@ -168,7 +168,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         try{
             player = new Player2();
             pauseImage = Image.createImage("/assets/pause.png");
-            bufferImage = Image.createImage(GameConfig.frameCount, GameConfig.tick);
+            bufferImage = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
         } catch (Exception e){
         }
         
@@ -550,7 +550,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         // Near the map edges the computed index is replaced by fixed values so that renderView is
         // given its clamped limits.
-        if (player.getX() + player.getWidth() / 2 - GameConfig.frameCount / 2 < 0) {
+        if (player.getX() + player.getWidth() / 2 - GameConfig.screenWidth / 2 < 0) {
             tileCol = level.tilesAcross - 1;
         } else if (player.getX() + playerWidth / 2 + screenWidth / 2 > mapCols << 5) {
             tileCol = level.mapWidth - 1;
@@ -558,7 +558,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         if (player.getY() + player.getHeight() / 2 - screenHeight / 2 < 0) {
             tileRow = level.tilesDown - 1;
-        } else if (player.getY() + player.getHeight() / 2 + GameConfig.tick / 2 > mapRows << 5) {
+        } else if (player.getY() + player.getHeight() / 2 + GameConfig.screenHeight / 2 > mapRows << 5) {
             tileRow = level.mapHeight - 1;
         }
         level.renderView(tileCol, tileRow);
@@ -703,13 +703,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
             
             Graphics textGraphics = bufferImage.getGraphics();
             textGraphics.setColor(0xFFFFFF);
-            textGraphics.fillRect(0, 0, GameConfig.frameCount, GameConfig.tick);
+            textGraphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
-            textGraphics.drawImage(pauseImage, GameConfig.frameCount, GameConfig.tick, Graphics.BOTTOM | Graphics.RIGHT);
+            textGraphics.drawImage(pauseImage, GameConfig.screenWidth, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 
             // 绘制状态条
             textGraphics.setColor(0x402244);
-            textGraphics.fillRoundRect(0, 0, GameConfig.frameCount / 3, 20, 3, 3);
+            textGraphics.fillRoundRect(0, 0, GameConfig.screenWidth / 3, 20, 3, 3);
 
             textGraphics.setColor(0xDE3128);
             // The bar widths come straight from Player2 values; the frame is a third of the screen
@@ -720,7 +720,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             textGraphics.fillRoundRect(0, 10, Player2.scaledSize, 10, 3, 3);
 
             textGraphics.setColor(0xC7B53E);
-            textGraphics.drawRoundRect(0, 0, GameConfig.frameCount / 3, 20, 3, 3);
+            textGraphics.drawRoundRect(0, 0, GameConfig.screenWidth / 3, 20, 3, 3);
 
             frameImage = StringUtil.applyMask(bufferImage, 0xFFFFFF);
             GameScreen.hudDirty = false;

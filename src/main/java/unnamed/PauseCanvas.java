@@ -40,26 +40,26 @@ public final class PauseCanvas extends Canvas{
 	@Override
 	protected final void paint(Graphics g){
 	    g.setColor(0xCECECE);
-	    g.fillRect(0, 0, GameConfig.frameCount, GameConfig.tick);
+	    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 	    g.setColor(0x0B07AC);
-	    g.fillRect(0, 0, GameConfig.frameCount, GameConfig.tick / 5);
+	    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight / 5);
 	    
-	    g.drawImage(titleImage, GameConfig.frameCount / 2, 8, Graphics.TOP | Graphics.HCENTER);
+	    g.drawImage(titleImage, GameConfig.screenWidth / 2, 8, Graphics.TOP | Graphics.HCENTER);
 	    g.setColor(0xB879FB);
-		g.drawString("选择", 0, GameConfig.tick, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawString("选择", 0, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		
 	    for(int i = 0; i < 4; i++){
 	        if(curSel == i){
 	            // listImage holds the items side by side, 80 px each, in 25 px rows starting at
-	            // tick/3. The clip shows only item i's slice, and the selected one is drawn 20 px
+	            // screenHeight/3. The clip shows only item i's slice, and the selected one is drawn 20 px
 	            // further left. For example, i=2 unselected draws at centre-40-160 so that its
 	            // third slice lands in the clip.
-	            g.setClip(GameConfig.frameCount / 2 - 60, GameConfig.tick / 3 + i * 25, 80, 25);
-	            g.drawImage(listImage, GameConfig.frameCount / 2 - 60 - i * 80, GameConfig.tick / 3 + i * 25, Graphics.LEFT | Graphics.TOP);
+	            g.setClip(GameConfig.screenWidth / 2 - 60, GameConfig.screenHeight / 3 + i * 25, 80, 25);
+	            g.drawImage(listImage, GameConfig.screenWidth / 2 - 60 - i * 80, GameConfig.screenHeight / 3 + i * 25, Graphics.LEFT | Graphics.TOP);
 	        }
 	        else{
-	            g.setClip(GameConfig.frameCount / 2 - 40, GameConfig.tick / 3 + i * 25, 80, 25);
-	            g.drawImage(listImage, GameConfig.frameCount / 2 - 40 - i * 80, GameConfig.tick / 3 + i * 25, Graphics.LEFT | Graphics.TOP);
+	            g.setClip(GameConfig.screenWidth / 2 - 40, GameConfig.screenHeight / 3 + i * 25, 80, 25);
+	            g.drawImage(listImage, GameConfig.screenWidth / 2 - 40 - i * 80, GameConfig.screenHeight / 3 + i * 25, Graphics.LEFT | Graphics.TOP);
 	        }
 	    }
 	}

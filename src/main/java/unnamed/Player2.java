@@ -102,11 +102,11 @@ public final class Player2 extends Sprite {
 		// Integer division happens before the cast, so 90 / 90 gives 1.0 but any speed below 90
 		// would give 0.
 		this.attackScale = (double)(this.baseSpeed / 90);
-		scaledSize = (int)((double)(GameConfig.frameCount / 3) * this.attackScale);
+		scaledSize = (int)((double)(GameConfig.screenWidth / 3) * this.attackScale);
 		// Also integer division, so the ratio is 1.0 only while level equals maxLevel and 0.0 for
 		// any lower level.
 		this.attackScale = (double)(this.level / this.maxLevel);
-		scaledWidth = (int)((double)(GameConfig.frameCount / 3) * this.attackScale);
+		scaledWidth = (int)((double)(GameConfig.screenWidth / 3) * this.attackScale);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public final class Player2 extends Sprite {
 		if (this.level != newLevel) {
 			GameScreen.hudDirty = true;
 			this.attackScale = (double)newLevel / (double)this.maxLevel;
-			double scaled = (double)(GameConfig.frameCount / 3) * this.attackScale;
+			double scaled = (double)(GameConfig.screenWidth / 3) * this.attackScale;
 			System.out.println(scaled);
 			scaledWidth = (int)scaled;
 		}
@@ -534,6 +534,6 @@ public final class Player2 extends Sprite {
 
 		// Clip shrinks by 10 pixels top and bottom per shield level, so at level 10 it removes 100
 		// from each edge.
-		MainMIDlet.battleScene.graphics.setClip(0, this.shieldLevel * 10, GameConfig.frameCount, GameConfig.tick - (this.shieldLevel * 10 << 1));
+		MainMIDlet.battleScene.graphics.setClip(0, this.shieldLevel * 10, GameConfig.screenWidth, GameConfig.screenHeight - (this.shieldLevel * 10 << 1));
 	}
 }

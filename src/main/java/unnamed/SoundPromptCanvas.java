@@ -31,11 +31,11 @@ public final class SoundPromptCanvas extends Canvas {
         this.setFullScreenMode(true);
 
         // 记录屏幕宽高
-        GameConfig.frameCount = this.getWidth();
-        // GameConfig.frameCount and GameConfig.tick hold the full-screen width and height;
+        GameConfig.screenWidth = this.getWidth();
+        // GameConfig.screenWidth and GameConfig.screenHeight hold the full-screen width and height;
         // GameScreen and its HUD buffer read them, so this canvas must be built and shown before
         // them.
-        GameConfig.tick = this.getHeight();
+        GameConfig.screenHeight = this.getHeight();
 
         // 创建大号粗体系统字体
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -49,16 +49,16 @@ public final class SoundPromptCanvas extends Canvas {
 
         // 填充黑色背景
         graphics.setColor(0x000000);
-        graphics.fillRect(0, 0, GameConfig.frameCount, GameConfig.tick);
+        graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
         // 绘制中心提示文字
         graphics.setColor(0xFFFFFF);
         graphics.setFont(font);
-        graphics.drawString("是否开启声音?", GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.BOTTOM | Graphics.HCENTER);
+        graphics.drawString("是否开启声音?", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
 
         graphics.setFont(Font.getDefaultFont());
-        graphics.drawString("是", 0, GameConfig.tick, Graphics.BOTTOM | Graphics.LEFT);
-        graphics.drawString("否", GameConfig.frameCount, GameConfig.tick, Graphics.BOTTOM | Graphics.RIGHT);
+        graphics.drawString("是", 0, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawString("否", GameConfig.screenWidth, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     /**

@@ -25,12 +25,12 @@ public abstract class TileMap{
 	Timer timer = null;
 	
 	/** Number of tiles that can be displayed across, plus two. */
-	public static int tilesAcross = GameConfig.frameCount /32 + 2;
+	public static int tilesAcross = GameConfig.screenWidth /32 + 2;
 	/**
-	 * This counts the tiles that fit vertically, plus two. For example, tick 320 gives 320/32+2 =
+	 * This counts the tiles that fit vertically, plus two. For example, screenHeight 320 gives 320/32+2 =
 	 * 12.
 	 */
-	public static int tilesDown = GameConfig.tick / 32 + 2;
+	public static int tilesDown = GameConfig.screenHeight / 32 + 2;
 	
 	public int mapWidth; //地图宽,瓦片个数
 	public int mapHeight;//地图高,瓦片个数

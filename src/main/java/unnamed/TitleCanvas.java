@@ -54,9 +54,9 @@ public final class TitleCanvas extends Canvas {
 		
 		try {
 			offImage = null;
-			// The off-screen buffer is GameConfig.frameCount wide and GameConfig.tick high, the
+			// The off-screen buffer is GameConfig.screenWidth wide and GameConfig.screenHeight high, the
 			// same rectangle paint clears, so the buffer covers the whole screen.
-			offImage = Image.createImage(GameConfig.frameCount, GameConfig.tick);
+			offImage = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
 			offGC = offImage.getGraphics();
 		    titleImage = null;
    			titleImage = Image.createImage("/assets/img/title.png");
@@ -81,7 +81,7 @@ public final class TitleCanvas extends Canvas {
 	    // The black fill under the buffer is what remains visible if the buffer is smaller than
 	    // the screen.
 	    g.setColor(0x000000);
-	    g.fillRect(0, 0, GameConfig.frameCount, GameConfig.tick);
+	    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 		g.drawImage(offImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 	
@@ -91,41 +91,41 @@ public final class TitleCanvas extends Canvas {
 	private void drawMenu(Graphics g) {
 		// 清屏，并居中绘制背景图和标题图
 		g.setColor(0x000000);
-		g.fillRect(0, 0, GameConfig.frameCount, GameConfig.tick);
-		g.drawImage(bgImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.VCENTER | Graphics.HCENTER);
-		g.drawImage(titleImage, GameConfig.frameCount / 2, GameConfig.tick / 3, Graphics.BOTTOM | Graphics.HCENTER);
+		g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+		g.drawImage(bgImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(titleImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 3, Graphics.BOTTOM | Graphics.HCENTER);
 		
 		g.setFont(Font.getFont(0, 1, 0));
 		g.setColor(0xffffff);
-		g.drawString("选择", 0, GameConfig.tick, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawString("选择", 0, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		// 绘制三个按钮，按当前选择项排列位置
 		switch (currentSel) {
 		    case 0: 
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2 + 30, GameConfig.tick / 2, Graphics.RIGHT | Graphics.BOTTOM);
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.TOP | Graphics.HCENTER);
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2, GameConfig.tick / 2 + 37, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2 + 30, GameConfig.screenHeight / 2, Graphics.RIGHT | Graphics.BOTTOM);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 37, Graphics.TOP | Graphics.HCENTER);
 		    	
-		    	g.drawImage(startImage, GameConfig.frameCount / 2 + 30, GameConfig.tick / 2, Graphics.RIGHT | Graphics.BOTTOM);
-		    	g.drawImage(settingsImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.TOP | Graphics.HCENTER);
-		    	g.drawImage(exitImage, GameConfig.frameCount / 2, GameConfig.tick / 2 + 37, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(startImage, GameConfig.screenWidth / 2 + 30, GameConfig.screenHeight / 2, Graphics.RIGHT | Graphics.BOTTOM);
+		    	g.drawImage(settingsImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(exitImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 37, Graphics.TOP | Graphics.HCENTER);
 			    break;
 		    case 1:
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2 + 30, GameConfig.tick / 2, Graphics.RIGHT | Graphics.TOP);
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.BOTTOM | Graphics.HCENTER);
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2, GameConfig.tick / 2 + 37, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2 + 30, GameConfig.screenHeight / 2, Graphics.RIGHT | Graphics.TOP);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 37, Graphics.TOP | Graphics.HCENTER);
 		    	
-		    	g.drawImage(settingsImage, GameConfig.frameCount / 2 + 30, GameConfig.tick / 2, Graphics.RIGHT | Graphics.TOP);
-		    	g.drawImage(startImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.BOTTOM | Graphics.HCENTER);
-		    	g.drawImage(exitImage, GameConfig.frameCount / 2, GameConfig.tick / 2 + 37, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(settingsImage, GameConfig.screenWidth / 2 + 30, GameConfig.screenHeight / 2, Graphics.RIGHT | Graphics.TOP);
+		    	g.drawImage(startImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+		    	g.drawImage(exitImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 37, Graphics.TOP | Graphics.HCENTER);
 			    break;
 		    case 2: 
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.BOTTOM | Graphics.HCENTER);
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.TOP | Graphics.HCENTER);
-		    	g.drawImage(panelImage, GameConfig.frameCount / 2 + 30, GameConfig.tick / 2 + 37, Graphics.RIGHT | Graphics.TOP);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(panelImage, GameConfig.screenWidth / 2 + 30, GameConfig.screenHeight / 2 + 37, Graphics.RIGHT | Graphics.TOP);
 		    	
-		    	g.drawImage(startImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.BOTTOM | Graphics.HCENTER);
-		    	g.drawImage(settingsImage, GameConfig.frameCount / 2, GameConfig.tick / 2, Graphics.TOP | Graphics.HCENTER);
-		    	g.drawImage(exitImage, GameConfig.frameCount / 2 + 30, GameConfig.tick / 2 + 37, Graphics.RIGHT | Graphics.TOP);
+		    	g.drawImage(startImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+		    	g.drawImage(settingsImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+		    	g.drawImage(exitImage, GameConfig.screenWidth / 2 + 30, GameConfig.screenHeight / 2 + 37, Graphics.RIGHT | Graphics.TOP);
 			    break;
 		}
 	    // A collection is requested after every redraw, so each key press pays for a GC.

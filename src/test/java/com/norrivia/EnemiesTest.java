@@ -19,7 +19,7 @@ public class EnemiesTest {
 		enemy.setPosition(player.getX() + 1000, player.getY());
 		Game.sleep(300);
 		assertEquals(0, (18900 - player.level) % bite);
-		assertEquals((int) (GameConfig.frameCount / 3 * (player.level / 18900.0)), Player2.scaledWidth);
+		assertEquals((int) (GameConfig.screenWidth / 3 * (player.level / 18900.0)), Player2.scaledWidth);
 	}
 
 	@Test

@@ -65,8 +65,8 @@ public class HitsTest {
 	/** Whether the screen shows this colour where the hit number over the enemy is drawn. */
 	static boolean shows(Mob mob, int color) {
 		int left = mob.getX() - GameScreen.cameraX, top = mob.getY() - GameScreen.cameraY;
-		for (int y = Math.max(0, top); y < Math.min(top + 20, GameConfig.tick); y++) {
-			for (int x = Math.max(0, left); x < Math.min(left + 60, GameConfig.frameCount); x++) {
+		for (int y = Math.max(0, top); y < Math.min(top + 20, GameConfig.screenHeight); y++) {
+			for (int x = Math.max(0, left); x < Math.min(left + 60, GameConfig.screenWidth); x++) {
 				if (Game.screen(x, y) == color) {
 					return true;
 				}

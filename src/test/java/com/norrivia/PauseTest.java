@@ -56,7 +56,7 @@ public class PauseTest {
 		pause();
 		Game.press(53);
 		Game.waitFor(GameScreen.class);
-		Game.until("the game is drawn", () -> Game.screen(GameConfig.frameCount / 6, 0) == 0xC7B53E,
+		Game.until("the game is drawn", () -> Game.screen(GameConfig.screenWidth / 6, 0) == 0xC7B53E,
 				end - System.currentTimeMillis());
 
 		pause();

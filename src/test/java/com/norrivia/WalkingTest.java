@@ -42,8 +42,8 @@ public class WalkingTest {
 	/** Asserts that no cell of the ground layer inside the view is 0, never filled. */
 	static void assertViewFilled() {
 		int x = GameScreen.cameraX / 32, y = GameScreen.cameraY / 32;
-		for (int row = y; row <= (GameScreen.cameraY + GameConfig.tick - 1) / 32; row++) {
-			for (int col = x; col <= (GameScreen.cameraX + GameConfig.frameCount - 1) / 32; col++) {
+		for (int row = y; row <= (GameScreen.cameraY + GameConfig.screenHeight - 1) / 32; row++) {
+			for (int col = x; col <= (GameScreen.cameraX + GameConfig.screenWidth - 1) / 32; col++) {
 				assertTrue("cell " + col + "," + row + " on level " + GameConfig.currentLevel,
 						TileMap.groundLayer.getCell(col, row) != 0);
 			}
@@ -54,7 +54,7 @@ public class WalkingTest {
 	public void stepsCameraWaterWallsAndEdges() {
 		GameScreen game = Game.toGame(false);
 		Player2 player = GameScreen.player;
-		int w = GameConfig.frameCount, h = GameConfig.tick;
+		int w = GameConfig.screenWidth, h = GameConfig.screenHeight;
 
 		// land (attribute layer) and the band of water, rows 4 to 6
 		assertEquals(13, stepRight(300, 400));
