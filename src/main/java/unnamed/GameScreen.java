@@ -82,7 +82,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     public static boolean hudDirty = true;
 
-    public SettingsForm helpCanvas = null;
+    public SettingsForm settingsForm = null;
 
 
     public GameScreen(final MainMIDlet midlet, final TileMap level , int x , int y) {
@@ -600,36 +600,36 @@ public final class GameScreen extends GameCanvas implements Runnable {
         switch (side) {
             case 0:
                 stopGame();
-                MainMIDlet.bgmPlayer = new LoadingScreen(midlet);
-                midlet.display.setCurrent(MainMIDlet.bgmPlayer);
-                MainMIDlet.bgmPlayer.start2();
+                MainMIDlet.loadingScreen = new LoadingScreen(midlet);
+                midlet.display.setCurrent(MainMIDlet.loadingScreen);
+                MainMIDlet.loadingScreen.start2();
                 GameConfig.currentLevel = level.getEastLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getEastLevelId()));
                 break;
             case 1:
                 stopGame();
-                MainMIDlet.bgmPlayer = new LoadingScreen(midlet);
-                midlet.display.setCurrent(MainMIDlet.bgmPlayer);
-                MainMIDlet.bgmPlayer.start2();
+                MainMIDlet.loadingScreen = new LoadingScreen(midlet);
+                midlet.display.setCurrent(MainMIDlet.loadingScreen);
+                MainMIDlet.loadingScreen.start2();
                 GameConfig.currentLevel = level.getWestLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getWestLevelId()));
                 break;
             case 2:
                 stopGame();
-                MainMIDlet.bgmPlayer = new LoadingScreen(midlet);
-                midlet.display.setCurrent(MainMIDlet.bgmPlayer);
-                MainMIDlet.bgmPlayer.start2();
+                MainMIDlet.loadingScreen = new LoadingScreen(midlet);
+                midlet.display.setCurrent(MainMIDlet.loadingScreen);
+                MainMIDlet.loadingScreen.start2();
                 GameConfig.currentLevel = level.getNorthLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getNorthLevelId()));
                 break;
             case 3:
                 stopGame();
-                MainMIDlet.bgmPlayer = new LoadingScreen(midlet);
-                midlet.display.setCurrent(MainMIDlet.bgmPlayer);
-                MainMIDlet.bgmPlayer.start2();
+                MainMIDlet.loadingScreen = new LoadingScreen(midlet);
+                midlet.display.setCurrent(MainMIDlet.loadingScreen);
+                MainMIDlet.loadingScreen.start2();
                 GameConfig.currentLevel = level.getSouthLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getSouthLevelId()));
@@ -783,7 +783,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     Audio.sfx.stop();
                 }
                 midlet.saveProfile();
-                midlet.showMap();
+                midlet.showPause();
                 break;
             case -21:
             case -6: // 左软键：不处理

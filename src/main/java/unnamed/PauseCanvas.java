@@ -26,7 +26,7 @@ public final class PauseCanvas extends Canvas{
 		// Clearing the player and the battle scene here lets the GC reclaim them while paused.
 		// MainMIDlet.battleScene must be non-null on entry.
 		GameScreen.player = null;
-		MainMIDlet.battleScene.helpCanvas = null;
+		MainMIDlet.battleScene.settingsForm = null;
 		MainMIDlet.battleScene = null;
 		System.gc();
 		try{
@@ -91,17 +91,17 @@ public final class PauseCanvas extends Canvas{
 		                midlet.startLevel(SceneFactory.createScene(GameConfig.currentLevel));
 		                return;
 		            case 1:
-		                midlet.showHelp();
+		                midlet.showSettings();
 		                return;
 		            // Item 2 consumes the key and does nothing.
 		            case 2:
 		                return;
 		            case 3:
-		                // The player and battle scene are dropped before showGame so they don't
+		                // The player and battle scene are dropped before showTitle so they don't
 		                // survive into the next game.
 		                GameScreen.player = null;
 		            	MainMIDlet.battleScene = null;
-			            midlet.showGame();
+			            midlet.showTitle();
 			            return;
 		        }
 		}	

@@ -76,7 +76,7 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
 			// MicroEmulator calls no listener for a popup choice or a gauge moved with the keys.
 			itemStateChanged(soundChoice);
 			itemStateChanged(volumeGauge);
-			midlet.showGame();
+			midlet.showTitle();
 	    }
 		else if (cmd == deleteCommand)
 		    MainMIDlet.deleteProfile();

@@ -73,7 +73,7 @@ public final class SoundPromptCanvas extends Canvas {
             case -22:
             case -7: // 右软键：不开启声音
                 GameConfig.musicEnabled = false;
-                midlet.showMenu();
+                midlet.showSplash();
                 return;
             case -21:
             case -6: // 左软键：开启声音
@@ -82,7 +82,7 @@ public final class SoundPromptCanvas extends Canvas {
                 // check GameConfig.musicEnabled first, as GameScreen.keyPressed does.
                 Audio.sfx = new SoundPlayer();
                 Audio.bgm = new SoundPlayer();
-                midlet.showMenu();
+                midlet.showSplash();
                 return;
         }
     }

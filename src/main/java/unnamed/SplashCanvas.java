@@ -81,7 +81,7 @@ public final class SplashCanvas extends Canvas implements Runnable{
 					imageOne = null;
 					imageTwo = null;
 					Runtime.getRuntime().gc();
-					midlet.showGame();
+					midlet.showTitle();
 				}
 				break;
 		}

@@ -166,9 +166,9 @@ public final class TitleCanvas extends Canvas {
 		        	case 0:
 		        		// The loading screen is shown before the music stops and the level is
 		        		// built, so it stays visible while SceneFactory does its work.
-		        		MainMIDlet.bgmPlayer = new LoadingScreen(midlet);
-		        		midlet.display.setCurrent(MainMIDlet.bgmPlayer);
-		        		MainMIDlet.bgmPlayer.start2();
+		        		MainMIDlet.loadingScreen = new LoadingScreen(midlet);
+		        		midlet.display.setCurrent(MainMIDlet.loadingScreen);
+		        		MainMIDlet.loadingScreen.start2();
 		        		// bgImage is static. Releasing it here frees memory, and the constructor
 		        		// reloads it when it finds it null.
 		        		bgImage = null;
@@ -183,7 +183,7 @@ public final class TitleCanvas extends Canvas {
 		        	    if(GameConfig.musicEnabled){
 		        		    Audio.bgm.stop();
                         }
-                        midlet.showHelp();
+                        midlet.showSettings();
 		        		break;
 		        	case 2:
 		        	    if(GameConfig.musicEnabled){

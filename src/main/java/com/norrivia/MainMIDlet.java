@@ -26,22 +26,22 @@ import unnamed.TitleCanvas;
 public class MainMIDlet
 extends MIDlet {
 
-	private SplashCanvas menuCanvas = null;
+	private SplashCanvas splashCanvas = null;
 
 	private RecordStore profileStore = null;
 
-	private TitleCanvas gameCanvas;
+	private TitleCanvas titleCanvas;
 
 	public Display display = Display.getDisplay(this);
 
-	public static LoadingScreen bgmPlayer = null;
+	public static LoadingScreen loadingScreen = null;
 
-	private PauseCanvas mapCanvas = null;
+	private PauseCanvas pauseCanvas = null;
 
 	public static GameScreen battleScene = null;
 	
 	private static AssetLoader loader = null;
-	private static SettingsForm helpCanvas = null;
+	private static SettingsForm settingsForm = null;
 
 	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		// Writes savedX, savedY and the level back to record 1; exitGame relies on this running
@@ -156,27 +156,27 @@ extends MIDlet {
 		notifyDestroyed();
 	}
 
-	public final void showMenu() {
-		menuCanvas = new SplashCanvas(this);
-		display.setCurrent(menuCanvas);
+	public final void showSplash() {
+		splashCanvas = new SplashCanvas(this);
+		display.setCurrent(splashCanvas);
 	}
 
 	/**
 	 * Old screens are dropped and collected before the new canvas is built to keep peak heap low.
 	 */
-	public final void showGame() {
-		mapCanvas = null;
-		gameCanvas = null;
+	public final void showTitle() {
+		pauseCanvas = null;
+		titleCanvas = null;
 		battleScene = null;
 		System.gc();
 
-		gameCanvas = new TitleCanvas(this);
-		display.setCurrent(gameCanvas);
+		titleCanvas = new TitleCanvas(this);
+		display.setCurrent(titleCanvas);
 	}
 
-	public final void showMap() {
-		mapCanvas = new PauseCanvas(this);
-		display.setCurrent(mapCanvas);
+	public final void showPause() {
+		pauseCanvas = new PauseCanvas(this);
+		display.setCurrent(pauseCanvas);
 	}
 	
 	/**
@@ -211,9 +211,9 @@ extends MIDlet {
 		
 	}
 	
-	public final void showHelp() {
-		helpCanvas = new SettingsForm(this);
-		display.setCurrent(helpCanvas);
+	public final void showSettings() {
+		settingsForm = new SettingsForm(this);
+		display.setCurrent(settingsForm);
 	}
 
 	public final void startLevel(TileMap scene) {
@@ -246,10 +246,10 @@ extends MIDlet {
 		battleScene = new GameScreen(this, scene);
 		// The loading screen player is stopped only after the game screen exists, so there is
 		// never a moment with neither.
-		if (bgmPlayer != null)
+		if (loadingScreen != null)
 		{
-			bgmPlayer.stop();
-			bgmPlayer= null;
+			loadingScreen.stop();
+			loadingScreen= null;
 			System.gc();
 		} 
 		battleScene.start();
@@ -295,10 +295,10 @@ extends MIDlet {
 		
 		battleScene.start();
 		display.setCurrent(battleScene);
-		if (bgmPlayer != null)
+		if (loadingScreen != null)
 		{
-			bgmPlayer.stop();
-			bgmPlayer= null;
+			loadingScreen.stop();
+			loadingScreen= null;
 		}
 	}
 }
