@@ -602,7 +602,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 stopGame();
                 MainMIDlet.loadingScreen = new LoadingScreen(midlet);
                 midlet.display.setCurrent(MainMIDlet.loadingScreen);
-                MainMIDlet.loadingScreen.start2();
+                MainMIDlet.loadingScreen.start();
                 GameConfig.currentLevel = level.getEastLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getEastLevelId()));
@@ -611,7 +611,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 stopGame();
                 MainMIDlet.loadingScreen = new LoadingScreen(midlet);
                 midlet.display.setCurrent(MainMIDlet.loadingScreen);
-                MainMIDlet.loadingScreen.start2();
+                MainMIDlet.loadingScreen.start();
                 GameConfig.currentLevel = level.getWestLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getWestLevelId()));
@@ -620,7 +620,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 stopGame();
                 MainMIDlet.loadingScreen = new LoadingScreen(midlet);
                 midlet.display.setCurrent(MainMIDlet.loadingScreen);
-                MainMIDlet.loadingScreen.start2();
+                MainMIDlet.loadingScreen.start();
                 GameConfig.currentLevel = level.getNorthLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getNorthLevelId()));
@@ -629,7 +629,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 stopGame();
                 MainMIDlet.loadingScreen = new LoadingScreen(midlet);
                 midlet.display.setCurrent(MainMIDlet.loadingScreen);
-                MainMIDlet.loadingScreen.start2();
+                MainMIDlet.loadingScreen.start();
                 GameConfig.currentLevel = level.getSouthLevelId();
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getSouthLevelId()));

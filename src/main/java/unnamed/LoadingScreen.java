@@ -43,7 +43,7 @@ public final class LoadingScreen extends Canvas implements Runnable {
         random = new Random();
 
         // 启动线程
-        start2();
+        start();
         try {
             images[0] = Image.createImage("/assets/img/y.png");
             images[1] = Image.createImage("/assets/img/b.png");
@@ -79,7 +79,7 @@ public final class LoadingScreen extends Canvas implements Runnable {
     }
 
     /** 启动线程 */
-    public final void start2() {
+    public final void start() {
         running = true;
         new Thread(this).start();
     }

@@ -168,7 +168,7 @@ public final class TitleCanvas extends Canvas {
 		        		// built, so it stays visible while SceneFactory does its work.
 		        		MainMIDlet.loadingScreen = new LoadingScreen(midlet);
 		        		midlet.display.setCurrent(MainMIDlet.loadingScreen);
-		        		MainMIDlet.loadingScreen.start2();
+		        		MainMIDlet.loadingScreen.start();
 		        		// bgImage is static. Releasing it here frees memory, and the constructor
 		        		// reloads it when it finds it null.
 		        		bgImage = null;
