@@ -19,11 +19,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * These flags are set by keyPressed on the event thread and read by run on the game thread.
      * Nothing in this class resets them to false.
      */
-    public static boolean walkUp = false;
-    public static boolean walkDown = false;
-    public static boolean walkLeft = false;
-    public static boolean walkRight = false;
-    public static boolean walkAlt = false;
+    public static boolean attackAction = false;
+    public static boolean effectAction = false;
+    public static boolean shadowAction = false;
+    public static boolean hitAction = false;
+    public static boolean shieldAction = false;
     public static boolean showOverlay = false;
     private static Image bufferImage = null;
     private static Image frameImage = null;
@@ -412,7 +412,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                 }
                 // 绘制主角和地图
-                if (GameScreen.walkUp) {
+                if (GameScreen.attackAction) {
                     player.updateAttack();
                     layers.paint(graphics, 0, 0);
                     if (GameScreen.showOverlay) {
@@ -421,7 +421,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     drawHud();
                     flushGraphics();
                 }else
-                if (GameScreen.walkDown) {
+                if (GameScreen.effectAction) {
                     player.updateAttackEffect();
                     layers.paint(graphics, 0, 0);
                     if (GameScreen.showOverlay) {
@@ -429,7 +429,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     drawHud();
                     flushGraphics();
-                } else if (GameScreen.walkLeft) {
+                } else if (GameScreen.shadowAction) {
                     player.startShadow();
                     layers.paint(graphics, 0, 0);
                     if (GameScreen.showOverlay) {
@@ -437,7 +437,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     drawHud();
                     flushGraphics();
-                } else if (GameScreen.walkRight) {
+                } else if (GameScreen.hitAction) {
                     player.updateHit();
                     layers.paint(graphics, 0, 0);
                     if (GameScreen.showOverlay) {
@@ -445,7 +445,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     drawHud();
                     flushGraphics();
-                } else if (GameScreen.walkAlt) {
+                } else if (GameScreen.shieldAction) {
                     player.updateShield();
                     layers.paint(graphics, 0, 0);
                     drawHud();
@@ -790,20 +790,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 break;
             case -5: // 中键
             case 53: // 数字键5
-                walkUp = true;
+                attackAction = true;
                 break;
             case 49: // 数字键1
             case 101:
-                walkDown = true;
+                effectAction = true;
                 break;
             case 51: // 数字键3
-                walkLeft = true;
+                shadowAction = true;
                 break;
             case 55: // 数字键7
-                walkRight = true;
+                hitAction = true;
                 break;
             case 57: // 数字键9
-                walkAlt = true;
+                shieldAction = true;
                 break;
         }
     }

@@ -393,7 +393,7 @@ public final class Player2 extends Sprite {
 
 				this.frameIndex = 0;
 				this.resetAttacks();
-				GameScreen.walkUp = false;
+				GameScreen.attackAction = false;
 			}
 
 			if (attacking) {
@@ -444,7 +444,7 @@ public final class Player2 extends Sprite {
 				rangeSprite.setPosition(this.getX(), this.getY());
 				// Range sprite is hidden by a task 300 seconds later.
 				this.timer.schedule(new HideEffectTask(), 300000L);
-				GameScreen.walkDown = false;
+				GameScreen.effectAction = false;
 			}
 		}
 
@@ -454,7 +454,7 @@ public final class Player2 extends Sprite {
 	public final void startShadow() {
 		this.shadowSprite.setVisible(true);
 		this.timer.schedule(new MoveTask(this), 0L, (long)GameScreen.sleepTime);
-		GameScreen.walkLeft = false;
+		GameScreen.shadowAction = false;
 	}
 
 	public final void updateHit() {
@@ -473,7 +473,7 @@ public final class Player2 extends Sprite {
 				this.resetAttacks();
 				this.hitPending = true;
 				this.hitSprite.setVisible(false);
-				GameScreen.walkRight = false;
+				GameScreen.hitAction = false;
 			}
 		}
 
@@ -525,7 +525,7 @@ public final class Player2 extends Sprite {
 					this.shieldPhase = 0;
 					System.gc();
 					this.timer.schedule(new ResetFlagTask(this), 20000L);
-					GameScreen.walkAlt = false;
+					GameScreen.shieldAction = false;
 				}
 			} else {
 				++this.shieldLevel;

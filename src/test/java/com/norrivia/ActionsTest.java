@@ -43,7 +43,7 @@ public class ActionsTest {
 		assertTrue(Player2.attacking);
 		sama.setPosition(player.getX(), player.getY());
 		int before = sama.getSpeed();
-		Game.until("shield ends", () -> !GameScreen.walkAlt, 5000);
+		Game.until("shield ends", () -> !GameScreen.shieldAction, 5000);
 		long shieldEnd = System.currentTimeMillis();
 		assertTrue(timers.containsAll(Game.timers()));
 		Game.assertHit(sama, before, 200, PURPLE);
@@ -51,12 +51,12 @@ public class ActionsTest {
 		assertEquals(0, MainMIDlet.battleScene.graphics.getClipY());
 
 		// 5 while attacking: 1.5x in purple
-		before = act(chilla, player.getX(), player.getY(), 53, () -> !GameScreen.walkUp);
+		before = act(chilla, player.getX(), player.getY(), 53, () -> !GameScreen.attackAction);
 		Game.assertHit(chilla, before, 1.5, PURPLE);
 
 		// face right; 1: the effect in front, then the range circle
 		Game.hold(Game.RIGHT, 60);
-		before = act(chilla, player.getX() + 135, player.getY(), 49, () -> !GameScreen.walkDown);
+		before = act(chilla, player.getX() + 135, player.getY(), 49, () -> !GameScreen.effectAction);
 		Game.assertHit(chilla, before, 1.5, PURPLE);
 		assertTrue(Player2.rangeSprite.isVisible());
 		assertFalse(player.attackEffect.isVisible());
@@ -64,19 +64,19 @@ public class ActionsTest {
 		// 3: the projectile flies right (turned about its top-left corner, so just above the
 		// player's top), hits for 1.2x and ends past 300 px
 		before = act(chilla, player.getX() + 200, player.getY() - 60, 51,
-				() -> !GameScreen.walkLeft && !player.shadowSprite.isVisible());
+				() -> !GameScreen.shadowAction && !player.shadowSprite.isVisible());
 		Game.assertHit(chilla, before, 1.2, PURPLE);
 		assertTrue(player.shadowSprite.getX() - player.getX() > 300);
 
 		// 7: the hit sprite, 2x
-		before = act(chilla, player.getX(), player.getY(), 55, () -> !GameScreen.walkRight);
+		before = act(chilla, player.getX(), player.getY(), 55, () -> !GameScreen.hitAction);
 		Game.assertHit(chilla, before, 2, PURPLE);
 		assertFalse(player.hitSprite.isVisible());
 
 		// attacking clears 20 s after the shield ended; then 5 is 0.7x in grey
 		Game.until("attacking cleared", () -> !Player2.attacking, 25000);
 		assertTrue(System.currentTimeMillis() - shieldEnd > 19000);
-		before = act(chilla, player.getX(), player.getY(), Game.SELECT, () -> !GameScreen.walkUp);
+		before = act(chilla, player.getX(), player.getY(), Game.SELECT, () -> !GameScreen.attackAction);
 		Game.assertHit(chilla, before, 0.7, GREY);
 	}
 }

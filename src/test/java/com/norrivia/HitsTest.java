@@ -23,7 +23,7 @@ public class HitsTest {
 		for (int hit = 1; hit <= 5; hit++) {
 			int before = hili.getSpeed(), y = hili.getY();
 			Game.press(53);
-			Game.until("swing " + hit + " ends", () -> !GameScreen.walkUp, 3000);
+			Game.until("swing " + hit + " ends", () -> !GameScreen.attackAction, 3000);
 			Game.assertHit(hili, before, 0.7, 14540253);
 			assertTrue(GameScreen.showOverlay);
 			if (hit == 1) {
@@ -52,7 +52,7 @@ public class HitsTest {
 		// number over the enemy turns to the 7's, in purple
 		hili.setPosition(player.getX(), player.getY());
 		Game.press(53);
-		Game.until("the swing ends", () -> !GameScreen.walkUp, 3000);
+		Game.until("the swing ends", () -> !GameScreen.attackAction, 3000);
 		long end = System.currentTimeMillis() + 1100;
 		hili.setPosition(player.getX(), player.getY());
 		int level = player.level;

@@ -51,7 +51,7 @@ public class PauseTest {
 		Mob hili = MainMIDlet.battleScene.level.sprites[0];
 		hili.setPosition(GameScreen.player.getX(), GameScreen.player.getY());
 		Game.press(53);
-		Game.until("the swing ends", () -> !GameScreen.walkUp, 3000);
+		Game.until("the swing ends", () -> !GameScreen.attackAction, 3000);
 		long end = System.currentTimeMillis() + 1100;
 		pause();
 		Game.press(53);
