@@ -24,14 +24,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
     public static boolean shadowAction = false;
     public static boolean hitAction = false;
     public static boolean shieldAction = false;
-    public static boolean showOverlay = false;
+    public static boolean showLabel = false;
     private static Image bufferImage = null;
     private static Image frameImage = null;
     private static Image pauseImage = null;
     public static int lastDirection;
-    public static Sprite overlaySprite;
-    public static int overlayX;
-    public static int overlayY;
+    public static Sprite labelSprite;
+    public static int labelValue;
+    public static int labelColor;
 
     private Image textImage = null;
     private Image textBuffer = null;
@@ -415,8 +415,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (GameScreen.attackAction) {
                     player.updateAttack();
                     layers.paint(graphics, 0, 0);
-                    if (GameScreen.showOverlay) {
-                        drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
+                    if (GameScreen.showLabel) {
+                        drawLabel(GameScreen.labelSprite, GameScreen.labelValue, GameScreen.labelColor);
                     }
                     drawHud();
                     flushGraphics();
@@ -424,24 +424,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (GameScreen.effectAction) {
                     player.updateAttackEffect();
                     layers.paint(graphics, 0, 0);
-                    if (GameScreen.showOverlay) {
-                        drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
+                    if (GameScreen.showLabel) {
+                        drawLabel(GameScreen.labelSprite, GameScreen.labelValue, GameScreen.labelColor);
                     }
                     drawHud();
                     flushGraphics();
                 } else if (GameScreen.shadowAction) {
                     player.startShadow();
                     layers.paint(graphics, 0, 0);
-                    if (GameScreen.showOverlay) {
-                        drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
+                    if (GameScreen.showLabel) {
+                        drawLabel(GameScreen.labelSprite, GameScreen.labelValue, GameScreen.labelColor);
                     }
                     drawHud();
                     flushGraphics();
                 } else if (GameScreen.hitAction) {
                     player.updateHit();
                     layers.paint(graphics, 0, 0);
-                    if (GameScreen.showOverlay) {
-                        drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
+                    if (GameScreen.showLabel) {
+                        drawLabel(GameScreen.labelSprite, GameScreen.labelValue, GameScreen.labelColor);
                     }
                     drawHud();
                     flushGraphics();
@@ -449,18 +449,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     player.updateShield();
                     layers.paint(graphics, 0, 0);
                     drawHud();
-                    // In this branch the HUD is drawn before the overlay label, so the label can
+                    // In this branch the HUD is drawn before the damage label, so the label can
                     // cover the HUD; every other branch does the reverse.
-                    if (GameScreen.showOverlay) {
-                        drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
+                    if (GameScreen.showLabel) {
+                        drawLabel(GameScreen.labelSprite, GameScreen.labelValue, GameScreen.labelColor);
                     }
                     // 手动调用flushGraphics()来确保绘制操作立即生效
                     flushGraphics();
                 } else {
                     //常规绘画
                     layers.paint(graphics, 0, 0);
-                    if (GameScreen.showOverlay) {
-                        drawLabel(GameScreen.overlaySprite, GameScreen.overlayX, GameScreen.overlayY);
+                    if (GameScreen.showLabel) {
+                        drawLabel(GameScreen.labelSprite, GameScreen.labelValue, GameScreen.labelColor);
                     }
                     drawHud();
                     // 手动调用flushGraphics()来确保绘制操作立即生效

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Layer;
 final class HideLayerTask extends TimerTask
 {
 	/**
-	 * Ends the overlay: the aura is hidden (while paused there is no player) and the text is set
+	 * Ends the label: the aura is hidden (while paused there is no player) and the text is set
 	 * to rebuild next time.
 	 */
 	public final void run()
@@ -15,7 +15,7 @@ final class HideLayerTask extends TimerTask
 		if (GameScreen.player != null) {
 			((Layer) GameScreen.player.auraSprite).setVisible(false);
 		}
-		GameScreen.showOverlay = false;
+		GameScreen.showLabel = false;
 		GameScreen.textNeedsInit = true;
 	}
 }

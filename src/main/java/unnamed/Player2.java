@@ -318,10 +318,10 @@ public final class Player2 extends Sprite {
 				// Only the first colliding enemy is hit per call, and it is made non-collidable so
 				// later frames of the same attack skip it.
 				if (sprite.collidesWith(sprite2, false) && sprite2.isVisible() && sprite2.isCollidable()) {
-					GameScreen.overlaySprite = sprite2;
-					GameScreen.overlayX = this.damage;
-					GameScreen.overlayY = color;
-					GameScreen.showOverlay = true;
+					GameScreen.labelSprite = sprite2;
+					GameScreen.labelValue = this.damage;
+					GameScreen.labelColor = color;
+					GameScreen.showLabel = true;
 					baseDamage = sprite2.getSpeed();
 					// Enemy speed serves as its health; it is hidden once it reaches zero or
 					// below.
@@ -359,7 +359,7 @@ public final class Player2 extends Sprite {
 	}
 
 	/**
-	 * Rearms the damage roll and makes all enemies collidable again; the overlay ends on the
+	 * Rearms the damage roll and makes all enemies collidable again; the label ends on the
 	 * player's own timer.
 	 */
 	public final void resetAttacks() {

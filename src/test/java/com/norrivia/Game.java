@@ -112,11 +112,11 @@ final class Game {
 	 * critical roll) off the enemy's health and showed it over the enemy in this colour.
 	 */
 	static void assertHit(Mob mob, int healthBefore, double multiplier, int color) {
-		int damage = GameScreen.overlayX;
+		int damage = GameScreen.labelValue;
 		assertTrue("damage " + damage, damage == (int) (1560 * multiplier) || damage == (int) (3541 * multiplier));
 		assertEquals(healthBefore - damage, mob.getSpeed());
-		assertSame(mob, GameScreen.overlaySprite);
-		assertEquals(color, GameScreen.overlayY);
+		assertSame(mob, GameScreen.labelSprite);
+		assertEquals(color, GameScreen.labelColor);
 	}
 
 	static Displayable waitFor(Class type) {

@@ -25,7 +25,7 @@ public class HitsTest {
 			Game.press(53);
 			Game.until("swing " + hit + " ends", () -> !GameScreen.attackAction, 3000);
 			Game.assertHit(hili, before, 0.7, 14540253);
-			assertTrue(GameScreen.showOverlay);
+			assertTrue(GameScreen.showLabel);
 			if (hit == 1) {
 				// facing down, the enemy is pushed 7 px away
 				assertEquals(y + 7, hili.getY());
