@@ -26,8 +26,8 @@ public final class ChillaMob extends Mob
 	public ChillaMob()
 	{
 		super(chillaImage, 100, 100);
-		this.speed = 280000;
-		this.maxSpeed = 280000;
+		this.health = 280000;
+		this.maxHealth = 280000;
 	}
 
 	public final void update()
@@ -39,8 +39,8 @@ public final class ChillaMob extends Mob
 				if (collidesWith(GameScreen.player, false)) 
 				{
 					Player2 player = GameScreen.player;
-					// Each hit lowers the player's level by 600.
-					player.setLevel(player.level - 600);
+					// Each hit lowers the player's health by 600.
+					player.setHealth(player.health - 600);
 				}
 				cooldown = 2;
 		}

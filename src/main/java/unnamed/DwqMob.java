@@ -25,8 +25,8 @@ public final class DwqMob extends Mob
 	public DwqMob()
 	{
 		super(dwqImage, 60, 60);
-		this.speed = 44000;
-		this.maxSpeed = 44000;
+		this.health = 44000;
+		this.maxHealth = 44000;
 	}
 
 	/**

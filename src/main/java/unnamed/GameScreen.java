@@ -714,10 +714,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
             textGraphics.setColor(0xDE3128);
             // The bar widths come straight from Player2 values; the frame is a third of the screen
             // wide and 20 px tall.
-            textGraphics.fillRoundRect(0, 0, Player2.scaledWidth, 10, 3, 3);
+            textGraphics.fillRoundRect(0, 0, Player2.healthBarWidth, 10, 3, 3);
 
             textGraphics.setColor(0xC551FB);
-            textGraphics.fillRoundRect(0, 10, Player2.scaledSize, 10, 3, 3);
+            textGraphics.fillRoundRect(0, 10, Player2.speedBarWidth, 10, 3, 3);
 
             textGraphics.setColor(0xC7B53E);
             textGraphics.drawRoundRect(0, 0, GameConfig.screenWidth / 3, 20, 3, 3);

@@ -23,8 +23,8 @@ public final class HiliChillMob extends Mob
 	public HiliChillMob()
 	{
 		super(hiliImage, 60, 60);
-		this.speed = 21000;
-		this.maxSpeed = 21000;
+		this.health = 21000;
+		this.maxHealth = 21000;
 	}
 
 	/**
@@ -60,14 +60,14 @@ public final class HiliChillMob extends Mob
 
 	public final void update()
 	{
-		// Same every-third-update check as ChillaMob, costing 400 level per hit.
+		// Same every-third-update check as ChillaMob, costing 400 health per hit.
 		if (cooldown-- == 0)
 		{
 			
 			if (collidesWith(GameScreen.player, false)) 
 			{
 				Player2 player = GameScreen.player;
-				player.setLevel(player.level - 400);
+				player.setHealth(player.health - 400);
 			}
 			cooldown = 2;
 		}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Base for enemies: 5 hits to defeat, a later revive, and speed restored to maxSpeed on respawn.
+ * Base for enemies: 5 hits to defeat, a later revive, and health restored to maxHealth on respawn.
  */
 public abstract class Mob extends Sprite
 {
@@ -15,21 +15,21 @@ public abstract class Mob extends Sprite
 	private boolean invulnerable = false;
 	private boolean dead = false;
 	private boolean collidable = true;
-	protected int speed;
-	protected int maxSpeed;
+	protected int health;
+	protected int maxHealth;
 
 	public final void revive() {
 		setVisible(true);
 		 hitCount = 5;
-		 speed = maxSpeed;
+		 health = maxHealth;
 	}
 	
-	public final int getSpeed() {
-		return speed;
+	public final int getHealth() {
+		return health;
 	}
 
-	public final void setSpeed(int value) {
-		this.speed = value;
+	public final void setHealth(int value) {
+		this.health = value;
 	}
 
 	public Mob(Image image, int width, int height)

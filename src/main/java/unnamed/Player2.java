@@ -21,17 +21,17 @@ public final class Player2 extends Sprite {
 	public static Image hitImage;
 	private static Image shieldImage = null;
 	public static Image rangeImage;
-	private double attackScale;
-	public static int scaledWidth;
-	public static int scaledSize;
+	private double barScale;
+	public static int healthBarWidth;
+	public static int speedBarWidth;
 	public static int enemyCount;
 	private int baseDamage;
-	private int maxLevel;
+	private int maxHealth;
 	private int baseSpeed;
 	private double critChance;
 	private double critMultiplier;
 	public static boolean attacking = false;
-	public int level;
+	public int health;
 	private int frameDelay = 1;
 	private int frameIndex;
 	/**
@@ -94,19 +94,19 @@ public final class Player2 extends Sprite {
 		this.hitSprite.setVisible(false);
 		this.auraSprite.setVisible(false);
 		this.baseDamage = 1560;
-		this.maxLevel = 18900;
+		this.maxHealth = 18900;
 		this.baseSpeed = 90;
 		this.critChance = 0.48D;
-		this.level = 18900;
+		this.health = 18900;
 		this.critMultiplier = 1.27D;
 		// Integer division happens before the cast, so 90 / 90 gives 1.0 but any speed below 90
 		// would give 0.
-		this.attackScale = (double)(this.baseSpeed / 90);
-		scaledSize = (int)((double)(GameConfig.screenWidth / 3) * this.attackScale);
-		// Also integer division, so the ratio is 1.0 only while level equals maxLevel and 0.0 for
-		// any lower level.
-		this.attackScale = (double)(this.level / this.maxLevel);
-		scaledWidth = (int)((double)(GameConfig.screenWidth / 3) * this.attackScale);
+		this.barScale = (double)(this.baseSpeed / 90);
+		speedBarWidth = (int)((double)(GameConfig.screenWidth / 3) * this.barScale);
+		// Also integer division, so the ratio is 1.0 only while health equals maxHealth and 0.0 for
+		// any lower health.
+		this.barScale = (double)(this.health / this.maxHealth);
+		healthBarWidth = (int)((double)(GameConfig.screenWidth / 3) * this.barScale);
 	}
 
 	/**
@@ -274,18 +274,18 @@ public final class Player2 extends Sprite {
 
 	/**
 	 * The HUD is marked dirty only on a real change; here the division is done in double so
-	 * partial levels keep their fraction.
+	 * partial health keeps its fraction.
 	 */
-	public final void setLevel(int newLevel) {
-		if (this.level != newLevel) {
+	public final void setHealth(int newHealth) {
+		if (this.health != newHealth) {
 			GameScreen.hudDirty = true;
-			this.attackScale = (double)newLevel / (double)this.maxLevel;
-			double scaled = (double)(GameConfig.screenWidth / 3) * this.attackScale;
+			this.barScale = (double)newHealth / (double)this.maxHealth;
+			double scaled = (double)(GameConfig.screenWidth / 3) * this.barScale;
 			System.out.println(scaled);
-			scaledWidth = (int)scaled;
+			healthBarWidth = (int)scaled;
 		}
 
-		this.level = newLevel;
+		this.health = newHealth;
 	}
 
 	/**
@@ -322,10 +322,8 @@ public final class Player2 extends Sprite {
 					GameScreen.labelValue = this.damage;
 					GameScreen.labelColor = color;
 					GameScreen.showLabel = true;
-					baseDamage = sprite2.getSpeed();
-					// Enemy speed serves as its health; it is hidden once it reaches zero or
-					// below.
-					sprite2.setSpeed(baseDamage - this.damage);
+					// The enemy is hidden once its health reaches zero or below.
+					sprite2.setHealth(sprite2.getHealth() - this.damage);
 					// the hit reaction faces opposite to the last direction
 					int hitDirection;
 					switch(GameScreen.lastDirection) {
@@ -346,7 +344,7 @@ public final class Player2 extends Sprite {
 					}
 
 					sprite2.onHit(hitDirection);
-					if (sprite2.getSpeed() <= 0) {
+					if (sprite2.getHealth() <= 0) {
 						sprite2.hide();
 					}
 

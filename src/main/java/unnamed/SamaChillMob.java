@@ -25,8 +25,8 @@ public final class SamaChillMob extends Mob
 	public SamaChillMob()
 	{
 		super(samaImage, 60, 60);
-		this.speed = 114514;
-		this.maxSpeed = 114514;
+		this.health = 114514;
+		this.maxHealth = 114514;
 	}
 	/**
 	 * Has no per-tick behaviour of its own.

@@ -33,8 +33,8 @@ public final class SlimeMob extends Mob
 	{
 		super(img, frameWidth, frameHeight);
 
-		this.speed = 32000;
-		this.maxSpeed = 32000;
+		this.health = 32000;
+		this.maxHealth = 32000;
 	}
 
 	public final void update()

@@ -19,7 +19,7 @@ public class ActionsTest {
 	/** Presses an action key with the enemy at (x, y), waits for the action to end and for a second hit that must not come. */
 	static int act(Mob enemy, int x, int y, int key, java.util.function.BooleanSupplier ended) {
 		enemy.setPosition(x, y);
-		int before = enemy.getSpeed();
+		int before = enemy.getHealth();
 		Game.press(key);
 		Game.until("action " + (char) key + " ends", ended, 5000);
 		Game.sleep(400);
@@ -42,7 +42,7 @@ public class ActionsTest {
 		Game.until("shield charged", () -> MainMIDlet.battleScene.graphics.getClipY() == 100, 5000);
 		assertTrue(Player2.attacking);
 		sama.setPosition(player.getX(), player.getY());
-		int before = sama.getSpeed();
+		int before = sama.getHealth();
 		Game.until("shield ends", () -> !GameScreen.shieldAction, 5000);
 		long shieldEnd = System.currentTimeMillis();
 		assertTrue(timers.containsAll(Game.timers()));

@@ -11,15 +11,15 @@ import unnamed.Player2;
 
 public class EnemiesTest {
 
-	/** Lets the enemy touch the player until the level has dropped by three bites of this size. */
+	/** Lets the enemy touch the player until the health has dropped by three bites of this size. */
 	static void bites(Mob enemy, int bite) {
 		Player2 player = GameScreen.player;
 		enemy.setPosition(player.getX(), player.getY());
-		Game.until("bitten", () -> player.level <= 18900 - 3 * bite, 3000);
+		Game.until("bitten", () -> player.health <= 18900 - 3 * bite, 3000);
 		enemy.setPosition(player.getX() + 1000, player.getY());
 		Game.sleep(300);
-		assertEquals(0, (18900 - player.level) % bite);
-		assertEquals((int) (GameConfig.screenWidth / 3 * (player.level / 18900.0)), Player2.scaledWidth);
+		assertEquals(0, (18900 - player.health) % bite);
+		assertEquals((int) (GameConfig.screenWidth / 3 * (player.health / 18900.0)), Player2.healthBarWidth);
 	}
 
 	@Test

@@ -114,7 +114,7 @@ final class Game {
 	static void assertHit(Mob mob, int healthBefore, double multiplier, int color) {
 		int damage = GameScreen.labelValue;
 		assertTrue("damage " + damage, damage == (int) (1560 * multiplier) || damage == (int) (3541 * multiplier));
-		assertEquals(healthBefore - damage, mob.getSpeed());
+		assertEquals(healthBefore - damage, mob.getHealth());
 		assertSame(mob, GameScreen.labelSprite);
 		assertEquals(color, GameScreen.labelColor);
 	}

@@ -21,7 +21,7 @@ public class HitsTest {
 		hili.setPosition(player.getX(), player.getY());
 
 		for (int hit = 1; hit <= 5; hit++) {
-			int before = hili.getSpeed(), y = hili.getY();
+			int before = hili.getHealth(), y = hili.getY();
 			Game.press(53);
 			Game.until("swing " + hit + " ends", () -> !GameScreen.attackAction, 3000);
 			Game.assertHit(hili, before, 0.7, 14540253);
@@ -41,11 +41,11 @@ public class HitsTest {
 		hili.setPosition(player.getX(), player.getY());
 		Game.press(57);
 		Game.until("hidden", () -> !hili.isVisible(), 5000);
-		assertTrue(hili.getSpeed() <= 0);
+		assertTrue(hili.getHealth() <= 0);
 		long hidden = System.currentTimeMillis();
 		Game.until("back", () -> hili.isVisible(), 65000);
 		assertTrue(System.currentTimeMillis() - hidden > 59000);
-		assertEquals(21000, hili.getSpeed());
+		assertEquals(21000, hili.getHealth());
 		assertFalse(hili.isDead());
 
 		// 5, then 7 while the first number still shows and a bite has redrawn the HUD: the
@@ -55,8 +55,8 @@ public class HitsTest {
 		Game.until("the swing ends", () -> !GameScreen.attackAction, 3000);
 		long end = System.currentTimeMillis() + 1100;
 		hili.setPosition(player.getX(), player.getY());
-		int level = player.level;
-		Game.until("a bite", () -> player.level < level, 1000);
+		int health = player.health;
+		Game.until("a bite", () -> player.health < health, 1000);
 		Game.sleep(100);
 		Game.press(55);
 		Game.until("a purple number", () -> shows(hili, 0xB879FB), end - System.currentTimeMillis());
