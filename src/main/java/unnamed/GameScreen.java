@@ -287,7 +287,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             lastDirection = direction;
                             updateCamera();
                             updateTilePosition();
-                        } else if(level.getEastLevelId() !=0) {
+                        } else if(level.getSouthLevelId() !=0) {
                             enterLevel(0);
                         }else {
                             player.setDirection(direction);
@@ -300,7 +300,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             lastDirection = direction;
                             updateCamera();
                             updateTilePosition();
-                        }else if(level.getWestLevelId() !=0) {
+                        }else if(level.getNorthLevelId() !=0) {
                             enterLevel(1);
                         }else {
                             player.setDirection(direction);
@@ -314,7 +314,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             updateCamera();
                             updateTilePosition();
 
-                        }else if(level.getNorthLevelId() !=0) {
+                        }else if(level.getEastLevelId() !=0) {
                             enterLevel(2);
                         }else {
                             player.setDirection(direction);
@@ -327,7 +327,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             lastDirection = direction;
                             updateCamera();
                             updateTilePosition();
-                        }else if(level.getSouthLevelId() !=0) {
+                        }else if(level.getWestLevelId() !=0) {
                             enterLevel(3);
                         }else {
                             player.setDirection(direction);
@@ -603,20 +603,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 MainMIDlet.loadingScreen = new LoadingScreen(midlet);
                 midlet.display.setCurrent(MainMIDlet.loadingScreen);
                 MainMIDlet.loadingScreen.start();
-                GameConfig.currentLevel = level.getEastLevelId();
+                GameConfig.currentLevel = level.getSouthLevelId();
                 System.gc();
-                midlet.changeLevel(SceneFactory.createScene(level.getEastLevelId()));
+                midlet.changeLevel(SceneFactory.createScene(level.getSouthLevelId()));
                 break;
             case 1:
-                stopGame();
-                MainMIDlet.loadingScreen = new LoadingScreen(midlet);
-                midlet.display.setCurrent(MainMIDlet.loadingScreen);
-                MainMIDlet.loadingScreen.start();
-                GameConfig.currentLevel = level.getWestLevelId();
-                System.gc();
-                midlet.changeLevel(SceneFactory.createScene(level.getWestLevelId()));
-                break;
-            case 2:
                 stopGame();
                 MainMIDlet.loadingScreen = new LoadingScreen(midlet);
                 midlet.display.setCurrent(MainMIDlet.loadingScreen);
@@ -625,14 +616,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 System.gc();
                 midlet.changeLevel(SceneFactory.createScene(level.getNorthLevelId()));
                 break;
+            case 2:
+                stopGame();
+                MainMIDlet.loadingScreen = new LoadingScreen(midlet);
+                midlet.display.setCurrent(MainMIDlet.loadingScreen);
+                MainMIDlet.loadingScreen.start();
+                GameConfig.currentLevel = level.getEastLevelId();
+                System.gc();
+                midlet.changeLevel(SceneFactory.createScene(level.getEastLevelId()));
+                break;
             case 3:
                 stopGame();
                 MainMIDlet.loadingScreen = new LoadingScreen(midlet);
                 midlet.display.setCurrent(MainMIDlet.loadingScreen);
                 MainMIDlet.loadingScreen.start();
-                GameConfig.currentLevel = level.getSouthLevelId();
+                GameConfig.currentLevel = level.getWestLevelId();
                 System.gc();
-                midlet.changeLevel(SceneFactory.createScene(level.getSouthLevelId()));
+                midlet.changeLevel(SceneFactory.createScene(level.getWestLevelId()));
                 break;
             default:
                 break;

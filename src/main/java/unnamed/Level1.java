@@ -13,19 +13,19 @@ public final class Level1 extends TileMap{
 	    finishSetup();
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 103;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 0;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 105;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 102;
 	}
 }

@@ -10,19 +10,19 @@ public final class Level10 extends TileMap{
 	    levelId = 110;
 	}
 
-	public final int getWestLevelId(){
-		return 0;
-	}
-
-	public final int getEastLevelId(){
-		return 109;
-	}
-
 	public final int getNorthLevelId(){
 		return 0;
 	}
 
 	public final int getSouthLevelId(){
+		return 109;
+	}
+
+	public final int getEastLevelId(){
+		return 0;
+	}
+
+	public final int getWestLevelId(){
 		return 107;
 	}
 }

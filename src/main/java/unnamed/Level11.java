@@ -16,19 +16,19 @@ public final class Level11 extends TileMap{
 	    finishSetup();
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 108;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 0;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 112;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 105;
 	}
 }

@@ -9,19 +9,19 @@ public final class Level12 extends TileMap{
 	    levelId = 112;
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 109;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 0;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 113;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 111;
 	}
 }

@@ -9,19 +9,19 @@ public final class Level13 extends TileMap{
 	    levelId = 113;
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 114;
+	}
+
+	public final int getSouthLevelId(){
+		return 0;
 	}
 
 	public final int getEastLevelId(){
 		return 0;
 	}
 
-	public final int getNorthLevelId(){
-		return 0;
-	}
-
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 112;
 	}
 }

@@ -9,19 +9,19 @@ public final class Level14 extends TileMap{
 	    levelId = 114;
 	}
 
-	public final int getWestLevelId(){
-		return 0;
-	}
-
-	public final int getEastLevelId(){
-		return 113;
-	}
-
 	public final int getNorthLevelId(){
 		return 0;
 	}
 
 	public final int getSouthLevelId(){
+		return 113;
+	}
+
+	public final int getEastLevelId(){
+		return 0;
+	}
+
+	public final int getWestLevelId(){
 		return 109;
 	}
 }

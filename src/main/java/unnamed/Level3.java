@@ -15,19 +15,19 @@ public final class Level3 extends TileMap{
 	    finishSetup();
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 104;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 101;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 106;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 0;
 	}
 }

@@ -9,19 +9,19 @@ public final class Level4 extends TileMap{
 	    levelId = 104;
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 0;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 103;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 106;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 0;
 	}
 }

@@ -9,19 +9,19 @@ public final class Level5 extends TileMap{
 	    levelId = 105;
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 106;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 0;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 111;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 101;
 	}
 }

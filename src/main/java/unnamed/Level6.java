@@ -11,19 +11,19 @@ public final class Level6 extends TileMap{
 	    finishSetup();
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 0;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 105;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 107;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 103;
 	}
 }

@@ -9,19 +9,19 @@ public final class Level7 extends TileMap{
 	    levelId = 107;
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 0;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 108;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 110;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 106;
 	}
 }

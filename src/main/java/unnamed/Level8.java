@@ -9,19 +9,19 @@ public final class Level8 extends TileMap{
 	    levelId = 108;
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 107;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 111;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 109;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 0;
 	}
 }

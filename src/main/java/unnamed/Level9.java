@@ -9,19 +9,19 @@ public final class Level9 extends TileMap{
 	    levelId = 109;
 	}
 
-	public final int getWestLevelId(){
+	public final int getNorthLevelId(){
 		return 110;
 	}
 
-	public final int getEastLevelId(){
+	public final int getSouthLevelId(){
 		return 112;
 	}
 
-	public final int getNorthLevelId(){
+	public final int getEastLevelId(){
 		return 114;
 	}
 
-	public final int getSouthLevelId(){
+	public final int getWestLevelId(){
 		return 108;
 	}
 }

@@ -215,15 +215,15 @@ public abstract class TileMap{
 		}
 	}
 
-    /** ID of connecting level to the west, or 0 if none. Must be overridden by subclasses so we know what to load. */
-	public abstract int getWestLevelId();
-	
-	/** ID of connecting level to the east, or 0 if none. Must be overridden by subclasses so we know what to load.*/
-	public abstract int getEastLevelId();
-	
-	/** ID of connecting level to the north, or 0 if none. Must be overridden by subclasses so we know what to load.*/
+    /** ID of connecting level to the north, or 0 if none. Must be overridden by subclasses so we know what to load. */
 	public abstract int getNorthLevelId();
 	
 	/** ID of connecting level to the south, or 0 if none. Must be overridden by subclasses so we know what to load.*/
 	public abstract int getSouthLevelId();
+	
+	/** ID of connecting level to the east, or 0 if none. Must be overridden by subclasses so we know what to load.*/
+	public abstract int getEastLevelId();
+	
+	/** ID of connecting level to the west, or 0 if none. Must be overridden by subclasses so we know what to load.*/
+	public abstract int getWestLevelId();
 }
