@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Random;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.game.Layer;
 
 /**
  * Timer task that walks each nearby visible enemy toward the player in steps of 7 pixels, sleeping
@@ -63,7 +62,7 @@ public final class ChaseTask extends TimerTask {
 										this.enemies[i].moveStep(3, 7);
 									}
 
-									Thread.sleep((long) 50);
+									Thread.sleep(50);
 								}
 
 								for(i2 = 0; i2 < stepCount2; ++i2) {
@@ -90,7 +89,7 @@ public final class ChaseTask extends TimerTask {
 										this.enemies[i].moveStep(3, 7);
 									}
 
-									Thread.sleep((long) 50);
+									Thread.sleep(50);
 								}
 							}
 						}
@@ -102,14 +101,12 @@ public final class ChaseTask extends TimerTask {
 						this.enemies[i].update();
 					}
 
-					Thread.sleep((long) 50);
+					Thread.sleep(50);
 				} else {
 					GameConfig.soundEnabled = false;
 				}
 			}
-		} catch (Exception caught) {
-			Exception e;
-			e = caught;
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

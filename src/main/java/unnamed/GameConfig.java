@@ -7,7 +7,7 @@ public final class GameConfig
 {
 	public static int screenWidth = 0;
 
-	public static final Font font = Font.getFont(0, 1, 16);	
+	public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);	
 
 	public static int screenHeight = 0;
 
@@ -17,11 +17,6 @@ public final class GameConfig
 	public static boolean musicEnabled = false;
 
 	public static boolean soundEnabled = false;
-
-	static
-	{
-		int[] offsets = { 0, -8, -16, -24, -32, -40, -48, -56, -64, -72 };
-	}
 
 	public static int currentLevel = 0;
 

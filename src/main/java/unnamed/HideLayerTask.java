@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.game.Layer;
 
 final class HideLayerTask extends TimerTask
 {
@@ -13,7 +12,7 @@ final class HideLayerTask extends TimerTask
 	public final void run()
 	{
 		if (GameScreen.player != null) {
-			((Layer) GameScreen.player.auraSprite).setVisible(false);
+			GameScreen.player.auraSprite.setVisible(false);
 		}
 		GameScreen.showLabel = false;
 		GameScreen.textNeedsInit = true;

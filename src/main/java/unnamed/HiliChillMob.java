@@ -37,22 +37,22 @@ public final class HiliChillMob extends Mob
 		{
 		case 0:
 			setFrame(1);
-			setTransform(0);
+			setTransform(TRANS_NONE);
 			move(0, 7);
 			break;
 		case 2:
 			setFrame(2);
-			setTransform(2);
+			setTransform(TRANS_MIRROR);
 			move(7, 0);
 			break;
 		case 3:
 			setFrame(2);
-			setTransform(0);
+			setTransform(TRANS_NONE);
 			move(-7, 0);
 			break;
 		case 1:
 			setFrame(0);
-			setTransform(0);
+			setTransform(TRANS_NONE);
 			move(0, -7);
 			break;
 		}

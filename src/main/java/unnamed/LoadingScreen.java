@@ -68,8 +68,8 @@ public final class LoadingScreen extends Canvas implements Runnable {
         graphics.setColor(0xFFFFFF);
         // nextInt(5) picks only indices 0 to 4, so images[5] is never shown.
         int x = random.nextInt(5);
-        // Anchor 3 is HCENTER|VCENTER, so the image is drawn centred on the screen.
-        graphics.drawImage(images[x], width / 2, height / 2, 3);
+        // The image is drawn centred on the screen.
+        graphics.drawImage(images[x], width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         if (frame == 2) {
             frame = 0;
         } else {

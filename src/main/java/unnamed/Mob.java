@@ -109,12 +109,10 @@ public abstract class Mob extends Sprite
 		{
 			dead = true;
 			
-			Mob _this = this;
+			moveBy(direction, 15);
+			setTransform(TRANS_ROT270);
 			
-			_this.moveBy(direction, 15);
-			_this.setTransform(6);
-			
-			respawnTimer.schedule(new ReviveTask(_this), 3500L);
+			respawnTimer.schedule(new ReviveTask(this), 3500L);
 		}
 	}
 

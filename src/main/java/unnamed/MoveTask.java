@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.game.Sprite;
+
 final class MoveTask extends TimerTask {
     private Player2 owner;
     
@@ -71,19 +73,19 @@ final class MoveTask extends TimerTask {
         
         switch (direction) {
             case 0:
-                owner.shadowSprite.setTransform(3);
+                owner.shadowSprite.setTransform(Sprite.TRANS_ROT180);
                 owner.shadowSprite.move(0, 30);
                 break;
             case 1:
-                owner.shadowSprite.setTransform(5);
+                owner.shadowSprite.setTransform(Sprite.TRANS_ROT90);
                 owner.shadowSprite.move(0, -30);
                 break;
             case 2:
-                owner.shadowSprite.setTransform(3);
+                owner.shadowSprite.setTransform(Sprite.TRANS_ROT180);
                 owner.shadowSprite.move(30, 0);
                 break;
             case 3:
-                owner.shadowSprite.setTransform(0);
+                owner.shadowSprite.setTransform(Sprite.TRANS_NONE);
                 owner.shadowSprite.move(-30, 0);
                 break;
         }

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -451,7 +450,7 @@ public final class Player2 extends Sprite {
 
 	public final void startShadow() {
 		this.shadowSprite.setVisible(true);
-		this.timer.schedule(new MoveTask(this), 0L, (long)GameScreen.sleepTime);
+		this.timer.schedule(new MoveTask(this), 0L, GameScreen.sleepTime);
 		GameScreen.shadowAction = false;
 	}
 
@@ -482,9 +481,7 @@ public final class Player2 extends Sprite {
 		if(this.needsShieldInit) {
 			try {
 				shieldImage = Image.createImage("/assets/player/dz.png");
-			} catch (IOException caught) {
-				IOException e;
-				e = caught;
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.game.Sprite;
+
 final class ReviveTask extends TimerTask
 {
 	private Mob mob;
@@ -16,7 +18,7 @@ final class ReviveTask extends TimerTask
 	public final void run()
 	{
 		Mob.clearDead(this.mob, false);
-		this.mob.setTransform(0);
+		this.mob.setTransform(Sprite.TRANS_NONE);
 		Mob.resetHits(this.mob, 5);
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -17,7 +16,7 @@ implements PlayerListener {
 	public final void setVolume(int level) {
 
 		// The control is looked up each call, so this fails if no player has been created yet.
-		volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+		volumeControl = (VolumeControl) player.getControl("VolumeControl");
 
 		if (volumeControl != null) {
 			volumeControl.setLevel(level);
@@ -63,7 +62,7 @@ implements PlayerListener {
 	
 	public final void playerUpdate(Player source, String event, Object data) {
 		// Restarts playback at end of media; a stopped player is null and is left alone.
-		if (event.equals("endOfMedia")) {
+		if (event.equals(END_OF_MEDIA)) {
 		
 			try {
 				if (player == null) {

@@ -3,7 +3,6 @@ package unnamed;
 import com.norrivia.MainMIDlet;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 

@@ -95,7 +95,7 @@ public final class TitleCanvas extends Canvas {
 		g.drawImage(bgImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 		g.drawImage(titleImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 3, Graphics.BOTTOM | Graphics.HCENTER);
 		
-		g.setFont(Font.getFont(0, 1, 0));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		g.setColor(0xffffff);
 		g.drawString("选择", 0, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		// 绘制三个按钮，按当前选择项排列位置

@@ -2,7 +2,6 @@ package com.norrivia;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 import javax.microedition.rms.RecordStore;
@@ -261,8 +260,8 @@ extends MIDlet {
 	 * the new one in pixels (tiles times 32).
 	 */
 	public final void changeLevel(TileMap scene) {
-		double percentX = (double)((Layer) GameScreen.player).getX() / (battleScene.mapCols << 5);
-		double percentY = (double)((Layer) GameScreen.player).getY() / (battleScene.mapRows << 5);
+		double percentX = (double)GameScreen.player.getX() / (battleScene.mapCols << 5);
+		double percentY = (double)GameScreen.player.getY() / (battleScene.mapRows << 5);
 
 		int spawnX = (int) (percentX * (scene.mapWidth << 5));
 		int spawnY = (int) (percentY * (scene.mapHeight << 5));
