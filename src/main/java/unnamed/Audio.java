@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Shared sound state; bgm and sfx must be set before use.
+ * Shared sound state; bgm and gameMusic must be set before use.
  */
 public final class Audio
 {
 	public static SoundPlayer bgm = null;
 	
-	public static SoundPlayer sfx = null;
+	public static SoundPlayer gameMusic = null;
 
 	public static int volume = 50;
 

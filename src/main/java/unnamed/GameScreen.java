@@ -777,10 +777,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case -22:
             case -7: // 右软键：停止游戏并返回地图
                 stopGame();
-                // Audio.sfx exists only when sound was enabled on the prompt, so the check avoids
+                // Audio.gameMusic exists only when sound was enabled on the prompt, so the check avoids
                 // a null player.
                 if (GameConfig.musicEnabled) {
-                    Audio.sfx.stop();
+                    Audio.gameMusic.stop();
                 }
                 midlet.saveProfile();
                 midlet.showPause();

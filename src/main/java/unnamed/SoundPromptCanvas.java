@@ -78,9 +78,9 @@ public final class SoundPromptCanvas extends Canvas {
             case -21:
             case -6: // 左软键：开启声音
                 GameConfig.musicEnabled = true;
-                // The players are created only when sound is on. Code reaching Audio.sfx must
+                // The players are created only when sound is on. Code reaching Audio.gameMusic must
                 // check GameConfig.musicEnabled first, as GameScreen.keyPressed does.
-                Audio.sfx = new SoundPlayer();
+                Audio.gameMusic = new SoundPlayer();
                 Audio.bgm = new SoundPlayer();
                 midlet.showSplash();
                 return;

@@ -45,8 +45,8 @@ public final class TitleCanvas extends Canvas {
 		    if (Audio.bgm == null)
                 Audio.bgm = new SoundPlayer();
 
-            if (Audio.sfx == null)
-                Audio.sfx = new SoundPlayer();
+            if (Audio.gameMusic == null)
+                Audio.gameMusic = new SoundPlayer();
             Audio.bgm.setLooping(true); //循环播放
             Audio.bgm.play("/assets/music/bg.mid", "audio/midi");
             Audio.bgm.setVolume(Audio.volume);

@@ -224,19 +224,19 @@ extends MIDlet {
 			int r = Audio.random.nextInt(2); 
 			switch (r) {
 			case 0:
-			    Audio.sfx.setLooping(true);
-			    Audio.sfx.play("/assets/music/1.mid", "audio/midi");
-				Audio.sfx.setVolume(Audio.volume);
+			    Audio.gameMusic.setLooping(true);
+			    Audio.gameMusic.play("/assets/music/1.mid", "audio/midi");
+				Audio.gameMusic.setVolume(Audio.volume);
 			    break;
 			case 1:
-				Audio.sfx.setLooping(true);
-			    Audio.sfx.play("/assets/music/2.mid", "audio/midi");
-				Audio.sfx.setVolume(Audio.volume);
+				Audio.gameMusic.setLooping(true);
+			    Audio.gameMusic.play("/assets/music/2.mid", "audio/midi");
+				Audio.gameMusic.setVolume(Audio.volume);
 			    break;
 			default:
-				Audio.sfx.setLooping(true);
-			    Audio.sfx.play("/assets/music/2.mid", "audio/midi");	
-				Audio.sfx.setVolume(Audio.volume);
+				Audio.gameMusic.setLooping(true);
+			    Audio.gameMusic.play("/assets/music/2.mid", "audio/midi");	
+				Audio.gameMusic.setVolume(Audio.volume);
 			    break;
 			}
 		}

@@ -20,7 +20,7 @@ public class MusicTest {
 	public void noPlayerWhenOffTitleAndGameMusicLoopWhenOn() throws Exception {
 		Game.toGame(false);
 		assertNull(Audio.bgm);
-		assertNull(Audio.sfx);
+		assertNull(Audio.gameMusic);
 
 		// switch sound on from the pause menu's settings, then back to the title
 		Game.press(Game.RIGHT_SOFT);
@@ -39,8 +39,8 @@ public class MusicTest {
 		Game.press(Game.SELECT);
 		Game.waitFor(GameScreen.class);
 		assertNull(Game.player(Audio.bgm));
-		assertEquals(Player.STARTED, Game.player(Audio.sfx).getState());
+		assertEquals(Player.STARTED, Game.player(Audio.gameMusic).getState());
 		Game.sleep(4000);
-		assertEquals("the game music loops", Player.STARTED, Game.player(Audio.sfx).getState());
+		assertEquals("the game music loops", Player.STARTED, Game.player(Audio.gameMusic).getState());
 	}
 }

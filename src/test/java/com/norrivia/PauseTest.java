@@ -28,11 +28,11 @@ public class PauseTest {
 	@Test
 	public void pauseSavesStopsAndItsItemsWork() throws Exception {
 		GameScreen game = Game.toGame(true);
-		assertEquals(Player.STARTED, Game.player(Audio.sfx).getState());
+		assertEquals(Player.STARTED, Game.player(Audio.gameMusic).getState());
 		assertTrue(Game.loopRunning());
 		pause();
 		assertNull(game.level.updateTask);
-		assertNull(Game.player(Audio.sfx));
+		assertNull(Game.player(Audio.gameMusic));
 		assertEquals(GameConfig.savedX + ";" + GameConfig.savedY + ";101", Game.record1());
 		Game.sleep(300);
 		assertFalse("the game loop still runs", Game.loopRunning());

@@ -23,7 +23,7 @@ public class StartTest {
 		Game.press(Game.LEFT_SOFT);
 		Game.waitFor(SplashCanvas.class);
 		assertTrue(GameConfig.musicEnabled);
-		assertNotNull(Audio.sfx);
+		assertNotNull(Audio.gameMusic);
 		assertNotNull(Audio.bgm);
 		Game.waitFor(TitleCanvas.class);
 		// the loader that the first startApp starts has loaded the player's images, the last one
