@@ -15,7 +15,7 @@ public final class SlimeMob extends Mob
 		try
 		{
 			slimeImage = Image.createImage("/assets/mob/slime/slime2.png");
-			Image slimeSecondImage = Image.createImage("/assets/mob/slime/slime3.png");
+			Image.createImage("/assets/mob/slime/slime3.png");
 			slimeAltImage = Image.createImage("/assets/mob/slime/slime4.png");
 		}
 		catch (IOException ex)

@@ -10,7 +10,7 @@ public final class StringUtil
 	{
 		try
 		{
-			Image img = Image.createImage("/assets/comic.png");
+			Image.createImage("/assets/comic.png");
 		}
 		catch (Exception ex) {}
 	}
